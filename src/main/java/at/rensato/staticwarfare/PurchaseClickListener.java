@@ -1,0 +1,20 @@
+package at.rensato.staticwarfare;
+
+class PurchaseClickListener implements ActionButton.ClickListener {
+
+    final SinglePlayerActivity activity;
+
+    PurchaseClickListener(SinglePlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(ActionButton button) {
+        // Buying costs 400 front distance; below that the click does nothing.
+        if (activity.frontDistance >= 400.0f) {
+            activity.frontDistance -= 400.0f;
+            activity.applyCommand(1);
+        }
+    }
+
+}

@@ -1,0 +1,388 @@
+package at.rensato.staticwarfare;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStreamReader;
+
+@SuppressLint("DefaultLocale")
+public class SaveManager {
+
+	/**
+	 * Re-entry guards: a load or save that starts while the same operation is running returns at
+	 * once.
+	 */
+	public static boolean saving, loading;
+	
+
+	private static base.common.state.Status status = base.common.state.Status.UNKNOWN;
+	private static int skipCounter = 0, errorCount = 0;
+	private static boolean needsReload = true;
+
+	/**
+	 * Falls back to 0.013 rather than 0 when the text is not a number, so a bad line never yields
+	 * a zero speed or scale.
+	 */
+	static private double parseDoubleOrDefault(String s) {
+		try {
+			return Double.parseDouble(s);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			return 0.013;
+		}
+	}
+
+	public static void requestReload() {
+		needsReload = true;
+	}
+
+	public static void loadGame(Context context) throws PackageManager.NameNotFoundException, IOException {
+		// The flag is set before the null check, so a call with a null context leaves loading true
+		// and blocks every later load.
+		if(loading) return;
+ 		loading = true;
+		BufferedReader bf;
+		if(context == null) return;
+		// Cleared when any upgrade file exists; the padding lines of the main file then end the
+		// load early.
+		boolean noSavefileFound = true;
+		try {
+			String path = context.getFilesDir().toString() + "/savefile_art.stw";
+			System.out.println("context.getFilesDir().toString() + path = " + path);
+			File f = new File(path);
+			if (f.exists()) {
+				FileInputStream fIn = new FileInputStream(f);
+				noSavefileFound = false;
+				bf = new BufferedReader(new InputStreamReader(fIn));
+				String line;
+				while ((line = bf.readLine()) != null) {
+					String[] split = line.split(";");
+					// Extra fields or extra upgrades are ignored, so a file written with a
+					// different list length still loads the common prefix.
+					for(int i = 0; i < Math.min(split.length, StaticWarfare.artUpgrades.size()); i++){
+						StaticWarfare.artUpgrades.get(i).deserialize(split[i]);
+					}
+				}
+				bf.close();
+				fIn.close();
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		try {
+			String path = context.getFilesDir().toString() + "/savefile_res.stw";
+			File f = new File(path);
+			if (f.exists()) {
+				noSavefileFound = false;
+				FileInputStream fIn = new FileInputStream(f);
+				bf = new BufferedReader(new InputStreamReader(fIn));
+				String line;
+				while ((line = bf.readLine()) != null) {
+					String[] split = line.split(";");
+					for(int i = 0; i < Math.min(split.length, StaticWarfare.resUpgrades.size()); i++){
+						StaticWarfare.resUpgrades.get(i).deserialize(split[i]);
+					}
+				}
+				bf.close();
+				fIn.close();
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		try {
+			String path = context.getFilesDir().toString() + "/savefile_sol.stw";
+			File f = new File(path);
+			if (f.exists()) {
+				noSavefileFound = false;
+				FileInputStream fIn = new FileInputStream(f);
+				bf = new BufferedReader(new InputStreamReader(fIn));
+				String line;
+				while ((line = bf.readLine()) != null) {
+					String[] split = line.split(";");
+					for(int i = 0; i < Math.min(split.length, StaticWarfare.solUpgrades.size()); i++){
+						StaticWarfare.solUpgrades.get(i).deserialize(split[i]);
+					}
+				}
+				bf.close();
+				fIn.close();
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		try {
+			String path = context.getFilesDir().toString() + "/savefile_pro.stw";
+			File f = new File(path);
+			if (f.exists()) {
+				noSavefileFound = false;
+				FileInputStream fIn = new FileInputStream(f);
+				bf = new BufferedReader(new InputStreamReader(fIn));
+				String line;
+				while ((line = bf.readLine()) != null) {
+					String[] split = line.split(";");
+					for(int i = 0; i < Math.min(split.length, StaticWarfare.proUpgrades.size()); i++){
+						StaticWarfare.proUpgrades.get(i).deserialize(split[i]);
+					}
+				}
+				bf.close();
+				fIn.close();
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		// Without a saved main file, the default file bundled in the assets is read instead.
+		File f = new File(context.getFilesDir().toString() + "/savefile.stw");
+		if (f.exists())
+			bf = new BufferedReader(new FileReader(f));
+		else
+			bf = new BufferedReader(new InputStreamReader(context.getAssets()
+					.open("/savefile.stw")));
+
+		int count = 0;
+		String line;
+		int i_upgrades = 0;
+		System.out.println("loading...");
+		while ((line = bf.readLine()) != null) {
+			System.out.println("line = "+line);
+			// The line index picks the field; this order must match the write order in saveGame.
+			switch (count) {
+
+			case 0:
+				StaticWarfare.truckArrivalSpeed = (float) parseDoubleOrDefault(line);
+				break;
+			case 1:
+				StaticWarfare.icbmArrivalSpeed = (float) parseDoubleOrDefault(line);
+				break;
+			case 2:
+				StaticWarfare.strikesActivated = parseBoolean(line);
+				break;
+			case 3:
+				Bombardment.longStrikeDelay = parseIntOrZero(line);
+				break;
+			case 4:
+				Bombardment.shortStrikeDelay = parseIntOrZero(line);
+				break;
+			case 5:
+				StaticWarfare.bossWeightLinear = (float) parseDoubleOrDefault(line);
+				break;
+			case 6:
+				StaticWarfare.bossWeightQuadr = (float) parseDoubleOrDefault(line);
+				break;
+			case 7:
+				Battlefield.speedScale = (float) parseDoubleOrDefault(line);
+				break;
+			case 8:
+				Battlefield.bulletSpeed = (float) parseDoubleOrDefault(line);
+				break;
+			case 9:
+				Entity.trainingSpeed = (float) parseDoubleOrDefault(line);
+				break;
+			case 10:
+				Entity.scaleY = (float) parseDoubleOrDefault(line);
+				break;
+			case 11:
+				int vc = parseIntOrZero(line);
+				PackageManager pm = context.getPackageManager();
+				PackageInfo packInfo = pm.getPackageInfo(context.getPackageName(), 0);
+				// Line 11 holds the version code of the build that saved; a mismatch only sets a
+				// flag.
+				StaticWarfare.versionChanged = packInfo.versionCode != vc;
+				break;
+			case 12:
+				// Never lowers the progress already held in memory.
+				StaticWarfare.highestProgress = Math.max(StaticWarfare.highestProgress, parseIntOrZero(line));
+				break;
+			case 13:
+				// At least 2 are always unlocked, even when the line is missing its number and
+				// parses to 0.
+				StaticWarfare.unlockedCount = Math.max(2, parseIntOrZero(line));
+				break;
+			case 14:
+				StaticWarfare.firstOptionEnabled = line.contains("true");
+				break;
+			case 15:
+				StaticWarfare.secondOptionEnabled = line.contains("true");
+				break;
+			case 16:
+				StaticWarfare.thirdOptionEnabled = line.contains("true");
+				break;
+			default:
+				// lines 17 to 70 are the padding written by saveGame
+				if (count <= 70) {
+					if (!noSavefileFound) {
+						bf.close();
+						loading = false;
+						System.out.println("loaded!");
+						return;
+					}
+					System.out
+							.println("ah ah ah ah, skipped a line, skipped a line");
+				} else {
+					// The running index walks the art, res, sol and pro lists back to back; for
+					// example, with 5 art and 4 res upgrades, index 7 is res upgrade 2.
+					if (i_upgrades < StaticWarfare.artUpgrades.size())
+						StaticWarfare.artUpgrades.get(i_upgrades).readFields(line);
+					else if (i_upgrades < 0 + StaticWarfare.artUpgrades.size() + StaticWarfare.resUpgrades.size())
+						StaticWarfare.resUpgrades.get(i_upgrades - (0 + StaticWarfare.artUpgrades.size())).readFields(line);
+					else if (i_upgrades < 0 + StaticWarfare.artUpgrades.size() + StaticWarfare.resUpgrades.size()
+							+ StaticWarfare.solUpgrades.size())
+						StaticWarfare.solUpgrades.get(i_upgrades - (0 + StaticWarfare.artUpgrades.size()
+								+ StaticWarfare.resUpgrades.size()))
+								.readFields(line);
+					else if (i_upgrades < 0 + StaticWarfare.artUpgrades.size() + StaticWarfare.resUpgrades.size()
+							+ StaticWarfare.solUpgrades.size() + StaticWarfare.proUpgrades.size())
+						StaticWarfare.proUpgrades.get(i_upgrades
+								- (0 + StaticWarfare.artUpgrades.size() + StaticWarfare.resUpgrades.size()
+										+ StaticWarfare.solUpgrades.size()))
+								.readFields(line);
+					else
+						break;
+
+					i_upgrades++;
+				}
+				break;
+			}
+
+			count++;
+		}
+		bf.close();
+		loading = false;
+		System.out.println("loaded!");
+	}
+
+	static private int parseIntOrZero(String line) {
+		try {
+			return Integer.parseInt(line);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			return 0;
+		}
+	}
+
+	public static void saveGame(Context context) {
+
+		// Skips saving after a game execution error, so the last good files stay in place.
+		if(StaticWarfare.gameExecError) {
+			System.out.println("SavesManager.saveInFile");
+			System.out.println("Error at game exec. NOT saving current state");
+			return;
+		}
+		if (saving)
+			return;
+		saving = true;
+		String path = context.getFilesDir().toString() + "/savefile.stw";
+		File f = new File(path);
+		// The old file is deleted before writing; a failure after this point leaves a partial or
+		// missing save.
+		f.delete();
+		try {
+			f.createNewFile();
+			BufferedWriter bw = new BufferedWriter(new FileWriter(f));
+
+			System.out.println("saving!");
+			bw.write(StaticWarfare.truckArrivalSpeed + "\n");
+			bw.write(StaticWarfare.icbmArrivalSpeed + "\n");
+			bw.write(StaticWarfare.strikesActivated + "\n"); //truck arrival speed, icbm arrival speed, strikes activated
+			bw.write(Bombardment.longStrikeDelay + "\n");
+			bw.write(Bombardment.shortStrikeDelay + "\n");
+			bw.write(StaticWarfare.bossWeightLinear + "\n");
+			bw.write(StaticWarfare.bossWeightQuadr + "\n");
+			bw.write(Battlefield.speedScale + "\n");
+
+			bw.write(Battlefield.bulletSpeed + "\n");
+
+			bw.write(Entity.trainingSpeed + "\n");
+
+			bw.write(Entity.scaleY + "\n");
+			PackageManager pm = context.getPackageManager();
+			PackageInfo packInfo = pm.getPackageInfo(context.getPackageName(), 0);
+			bw.write(packInfo.versionCode + "\n");			
+			bw.write(StaticWarfare.highestProgress + "\n");
+			bw.write(StaticWarfare.unlockedCount + "\n");
+			bw.write(StaticWarfare.firstOptionEnabled + "\n");
+			bw.write(StaticWarfare.secondOptionEnabled + "\n");
+			bw.write(StaticWarfare.thirdOptionEnabled + "\n");
+			
+			bw.flush();
+			// 17 value lines plus these 54 blank lines fill lines 0 to 70, the range that loadGame
+			// treats as padding.
+			for (int i = 0; i < 54; i++) {
+				bw.write("\n");
+			}
+			bw.flush();
+			bw.close();
+
+			path = context.getFilesDir().toString() + "/savefile_art.stw";
+			f = new File(path);
+			f.delete();
+			f.createNewFile();
+			bw = new BufferedWriter(new FileWriter(f));
+			
+			for(Upgrade u : StaticWarfare.artUpgrades) {
+				// All serialized upgrades go into one write stream, and loadGame splits each line
+				// on ';', so serialize is expected to end each entry with that separator.
+				bw.write(u.serialize());
+			}
+			bw.flush();
+			bw.close();
+
+			path = context.getFilesDir().toString() + "/savefile_res.stw";
+			f = new File(path);
+			f.delete();
+			f.createNewFile();
+			bw = new BufferedWriter(new FileWriter(f));
+			
+			for(Upgrade u : StaticWarfare.resUpgrades) {
+				bw.write(u.serialize());
+			}
+			bw.flush();
+			bw.close();
+
+			path = context.getFilesDir().toString() + "/savefile_sol.stw";
+			f = new File(path);
+			f.delete();
+			f.createNewFile();
+			bw = new BufferedWriter(new FileWriter(f));
+			
+			for(Upgrade u : StaticWarfare.solUpgrades) {
+				bw.write(u.serialize());
+			}
+			bw.flush();
+			bw.close();
+
+			path = context.getFilesDir().toString() + "/savefile_pro.stw";
+			f = new File(path);
+			f.delete();
+			f.createNewFile();
+			bw = new BufferedWriter(new FileWriter(f));
+			
+			for(Upgrade u : StaticWarfare.proUpgrades) {
+				bw.write(u.serialize());
+			}
+			bw.flush();
+			bw.close();
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		
+		// Reached even when writing fails, so a failed save does not block the next one.
+		saving = false;
+	}
+
+	/**
+	 * Case-insensitive; any text containing "true" counts, anything else is false.
+	 */
+	private static boolean parseBoolean(String str) {
+		if (str.toLowerCase().contains("true"))
+			return true;
+		return false;
+	}
+}

@@ -1,0 +1,22 @@
+package at.rensato.staticwarfare;
+
+/**
+ * Toggles aiming for strike type 2, only once the strike cooldown has run out.
+ */
+class SpeedTwoToggleListener implements ActionButton.ClickListener {
+
+    final SinglePlayerActivity activity;
+
+    SpeedTwoToggleListener(SinglePlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(ActionButton b) {
+        if (activity.strikeManager.cooldown <= 0.0f) {
+            activity.aiming = !activity.aiming;
+            activity.strikeType = 2;
+        }
+    }
+
+}
