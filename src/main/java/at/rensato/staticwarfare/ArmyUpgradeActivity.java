@@ -238,7 +238,7 @@ public class ArmyUpgradeActivity extends Activity implements View.OnTouchListene
 
         // Only presses are handled; every other action is still consumed by returning true.
         if (e.getAction() == MotionEvent.ACTION_DOWN) {
-            if (this.acceptButton.handleTouch(x, y)) {
+            if (this.acceptButton.isTouched(x, y)) {
                 // check if selected upgrade can be purchased
                 if (this.upgradeView.currentUpgrade != null) {
 
@@ -258,7 +258,7 @@ public class ArmyUpgradeActivity extends Activity implements View.OnTouchListene
                     // Pressing accept without a current upgrade clears the selection.
                     this.selectedIndex = -1;
                 }
-            } else if (this.refuseButton.handleTouch(x, y))
+            } else if (this.refuseButton.isTouched(x, y))
                 this.selectedIndex = -1;
 
             // check which button has been clicked

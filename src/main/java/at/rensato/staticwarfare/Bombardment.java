@@ -20,7 +20,7 @@ import java.util.Random;
 	private static Random random = new Random();
 	
 	/** interface for getting notifications about battle */
-	private Battlefield.BattleListener effects;
+	private Squad.BattleListener effects;
 	
 	/** countdown form last attack in msec */
 	private int countdown = 50000;
@@ -78,7 +78,7 @@ import java.util.Random;
 	 * @param source for the targets
 	 * @param useShortDelays when true the upgraded delays are used
 	 */
-	public Bombardment(final TargetSource source, Battlefield.BattleListener effects, final boolean useShortDelays){
+	public Bombardment(final TargetSource source, Squad.BattleListener effects, final boolean useShortDelays){
 		// A source of null would fail only later, when a strike needs targets.
 		this.source = source;
 		this.useShortDelays = useShortDelays;
@@ -118,7 +118,7 @@ import java.util.Random;
 		this.shells.add(cloud);
 		}
 		// Called after the lock is released so the callback never runs while holding it.
-		this.effects.onImpact(cloud.originX, cloud.originY);
+		this.effects.onImpact(cloud.shellOriginX, cloud.shellOriginY);
 	}
 		
 
@@ -276,6 +276,6 @@ import java.util.Random;
 
 	public static interface TargetSource
 	{
-		LinkedList<Battlefield> getTargets();
+		LinkedList<Squad> getTargets();
 	}
 }

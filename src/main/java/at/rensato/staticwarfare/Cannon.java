@@ -11,7 +11,7 @@ import java.util.Random;
  * Frame-driven unit whose per-tick logic lives in getType; the timers advance by 15 per call, so
  * thresholds below are in those units.
  */
-public class Cannon extends Entity {
+public class Cannon extends Gunner {
 
     private Paint paint = new Paint();
     public float health = 70.9f;
@@ -27,7 +27,7 @@ public class Cannon extends Entity {
     public Random random = new Random();
     public float fireTimer;
 
-    public Cannon(Squad.EntityList entityList, float mapX, float mapY, float speed, float range, int type)
+    public Cannon(Squad.BattleListener entityList, float mapX, float mapY, float speed, float range, int type)
     {
         super(entityList, mapX, mapY, speed, range, type, true);
         idleTimer = 600;
@@ -70,23 +70,23 @@ public class Cannon extends Entity {
             // six shells spread around the barrel height
             if (side > 0)
             {
-                host.addEffect(new Effect(posX, posY + frameHeight /2f - 7, 1));
-                host.addEffect(new Effect(posX, posY + frameHeight /2f-5, 1));
-                host.addEffect(new Effect(posX, posY + frameHeight /2f+7, 1));
+                host.onShellHit(new SmokeParticle(posX, posY + frameHeight /2f - 7, 1));
+                host.onShellHit(new SmokeParticle(posX, posY + frameHeight /2f-5, 1));
+                host.onShellHit(new SmokeParticle(posX, posY + frameHeight /2f+7, 1));
 
 
-                host.addEffect(new Effect(posX, posY + frameHeight /2f-2, 1));
-                host.addEffect(new Effect(posX, posY + frameHeight /2f-3, 1));
-                host.addEffect(new Effect(posX, posY + frameHeight /2f+2, 1));
+                host.onShellHit(new SmokeParticle(posX, posY + frameHeight /2f-2, 1));
+                host.onShellHit(new SmokeParticle(posX, posY + frameHeight /2f-3, 1));
+                host.onShellHit(new SmokeParticle(posX, posY + frameHeight /2f+2, 1));
             } else
             {
-                host.addEffect(new Effect(posX + spriteWidth, posY + frameHeight /2f-7, 1));
-                host.addEffect(new Effect(posX + spriteWidth, posY + frameHeight /2f+5, 1));
-                host.addEffect(new Effect(posX + spriteWidth, posY + frameHeight /2f+7, 1));
+                host.onShellHit(new SmokeParticle(posX + spriteWidth, posY + frameHeight /2f-7, 1));
+                host.onShellHit(new SmokeParticle(posX + spriteWidth, posY + frameHeight /2f+5, 1));
+                host.onShellHit(new SmokeParticle(posX + spriteWidth, posY + frameHeight /2f+7, 1));
 
-                host.addEffect(new Effect(posX + spriteWidth, posY + frameHeight /2f-2, 1));
-                host.addEffect(new Effect(posX + spriteWidth, posY + frameHeight /2f+3, 1));
-                host.addEffect(new Effect(posX + spriteWidth, posY + frameHeight /2f+2, 1));
+                host.onShellHit(new SmokeParticle(posX + spriteWidth, posY + frameHeight /2f-2, 1));
+                host.onShellHit(new SmokeParticle(posX + spriteWidth, posY + frameHeight /2f+3, 1));
+                host.onShellHit(new SmokeParticle(posX + spriteWidth, posY + frameHeight /2f+2, 1));
             }
 
             return true;
@@ -155,7 +155,7 @@ public class Cannon extends Entity {
         // distance from dividing by zero.
         health -= Math.min(25, (9.0 / (distance + 0.00001f)) * power);
         System.out.println("health = "+health + " explosion");
-        host.addEffect(new Effect(posX + random.nextInt((int) frameWidth), posY + random.nextInt((int) frameHeight), 3));
+        host.onShellHit(new SmokeParticle(posX + random.nextInt((int) frameWidth), posY + random.nextInt((int) frameHeight), 3));
     }
 
     @Override
@@ -190,13 +190,13 @@ public class Cannon extends Entity {
         }
     }
 
-    public void applyHit(HitInfo hitInfo)
+    public void applyHit(ShotResult hitInfo)
     {
         if (hitInfo.isSpecial)  health -= 10;
         // A special hit deals 10 on top of this base damage.
         health -= (hitInfo.isBoosted) ? 0.6f : 1f; // boosted hits deal 40% less damage
 
-        host.addEffect(new Effect(posX + random.nextInt((int) frameWidth), posY + random.nextInt((int) frameHeight), 3));
+        host.onShellHit(new SmokeParticle(posX + random.nextInt((int) frameWidth), posY + random.nextInt((int) frameHeight), 3));
     }
 
     @Override
@@ -229,9 +229,9 @@ public class Cannon extends Entity {
 
             animFrame = (blocked) ? 3 : 1;
             if (side > 0)
-                host.addEffect(new Effect(posX, posY + frameHeight/2f, 1));
+                host.onShellHit(new SmokeParticle(posX, posY + frameHeight/2f, 1));
             else
-                host.addEffect(new Effect(posX + spriteWidth + muzzleFire.getWidth()*0.4f, posY + frameHeight/2f, 1));
+                host.onShellHit(new SmokeParticle(posX + spriteWidth + muzzleFire.getWidth()*0.4f, posY + frameHeight/2f, 1));
 
             // Any shot restarts the idle count, which getType raises by 15 per tick.
             idleTimer = 0f;

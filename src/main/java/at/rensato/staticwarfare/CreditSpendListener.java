@@ -1,6 +1,6 @@
 package at.rensato.staticwarfare;
 
-class CreditSpendListener implements MenuButton.ButtonListener {
+class CreditSpendListener implements ActionButton.ClickListener {
 
 	final SinglePlayerActivity activity;
 	CreditSpendListener(SinglePlayerActivity activity) {
@@ -8,10 +8,10 @@ class CreditSpendListener implements MenuButton.ButtonListener {
 	}
 	
 	@Override 
-	public void onCreditsChecked(MenuButton button) {
-		// Spends 1500 of frontDistance for command 6, and does nothing below that amount.
-		if(activity.frontDistance >= 1500f) {
-			activity.frontDistance -= 1500f;
+	public void onClick(ActionButton button) {
+		// Spends 1500 of frontDistanceInit for command 6, and does nothing below that amount.
+		if(activity.frontDistanceInit >= 1500f) {
+			activity.frontDistanceInit -= 1500f;
 			activity.applyCommand(6);
 		}
 			

@@ -60,9 +60,9 @@ public class DustPuff extends MovingSprite {
         canvas.rotate(-rotation, posX + cameraX + puffSize / 2f, posY + puffSize / 2f);
     }
 
-    public void applyToUnits(LinkedList<Battlefield> targets) {
+    public void applyToUnits(LinkedList<Squad> targets) {
         synchronized (targets) {
-            for (Battlefield target : targets) {
+            for (Squad target : targets) {
                 // Damage is passed as the current alpha, so the puff hurts less as it fades.
                 target.applyRectHit(bounds, alpha);
             }

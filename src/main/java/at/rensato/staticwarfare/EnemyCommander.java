@@ -10,11 +10,11 @@ import java.util.Random;
 public class EnemyCommander implements Bombardment.TargetSource {
 
     public interface CommandHost {
-        LinkedList<Battlefield> getTargets();
-        Battlefield findUnit(long id);
+        LinkedList<Squad> getTargets();
+        Squad findUnit(long id);
         void applyCommand(int code);
         int getUnitCount();
-        BattleListener getOwner();
+        Squad.BattleListener getOwner();
         float getFunds();
     }
 
@@ -50,12 +50,12 @@ public class EnemyCommander implements Bombardment.TargetSource {
             host.applyCommand(-10);
         }
 
-        if (Battlefield.tankSpawnCount > 0) {
+        if (Squad.tankSpawnCount > 0) {
             if (attackStreak < 2) {
                 actionCode = -4;
             }
-        } else if (Battlefield.tankSpawnCount < 0) {
-            Battlefield.tankSpawnCount = 0;
+        } else if (Squad.tankSpawnCount < 0) {
+            Squad.tankSpawnCount = 0;
         }
 
         int units = host.getUnitCount();
@@ -64,7 +64,7 @@ public class EnemyCommander implements Bombardment.TargetSource {
         action = -Math.min(StaticWarfare.battle.actionLimit, -action);
 
         if (action == -1) {
-            if (units >= Battlefield.lineOneY) {
+            if (units >= Squad.lineOneY) {
                 host.applyCommand(action);
                 actionCode = 0;
                 // Actions -1 to -3 lower attackStreak, while -4 raises it from at least zero, so a
@@ -74,21 +74,21 @@ public class EnemyCommander implements Bombardment.TargetSource {
                 return;
             }
         } else if (action == -2) {
-            if (units >= Battlefield.lineTwoY) {
+            if (units >= Squad.lineTwoY) {
                 host.applyCommand(action);
                 actionCode = 0;
                 attackStreak--;
                 return;
             }
         } else if (action == -3) {
-            if (units >= Battlefield.lineThreeY) {
+            if (units >= Squad.lineThreeY) {
                 host.applyCommand(action);
                 actionCode = 0;
                 attackStreak--;
                 return;
             }
         } else if (action == -4) {
-            if (units >= Battlefield.lineFourY) {
+            if (units >= Squad.lineFourY) {
                 host.applyCommand(action);
                 if (attackStreak < 0) {
                     attackStreak = 0;
@@ -130,7 +130,7 @@ public class EnemyCommander implements Bombardment.TargetSource {
     }
 
     @Override
-    public LinkedList<Battlefield> getTargets() {
+    public LinkedList<Squad> getTargets() {
         return host.getTargets();
     }
 
@@ -165,7 +165,7 @@ public class EnemyCommander implements Bombardment.TargetSource {
         synchronized (host.getTargets()) {
             float lastMarkerX2 = -100000000f;
 
-            for (Battlefield unit : host.getTargets()) {
+            for (Squad unit : host.getTargets()) {
                 // A friendly unit beyond the left edge of the first trench triggers action -1 at
                 // once and ends this update.
                 if (unit.isFriendly && unit.posX < StaticWarfare.battle.trenches.get(0).bounds.left - 5) {
@@ -238,7 +238,7 @@ public class EnemyCommander implements Bombardment.TargetSource {
             } else if (timer > 0 && MathUtils.withinTolerance(timer, trench.bounds.left, 10)) {
                 for (int i = 0; i < trench.slotIds.length; i++) {
                     if (trench.slotIds[i] != 0) {
-                        Battlefield unit = host.findUnit(trench.slotIds[i]);
+                        Squad unit = host.findUnit(trench.slotIds[i]);
                         if (unit != null) {
                             trench.removeUnit(unit);
                             System.out.println("leave trench!");
@@ -252,7 +252,7 @@ public class EnemyCommander implements Bombardment.TargetSource {
                 } else {
                     for (int i = 0; i < trench.slotIds.length; i++) {
                         if (trench.slotIds[i] != 0) {
-                            Battlefield unit = host.findUnit(trench.slotIds[i]);
+                            Squad unit = host.findUnit(trench.slotIds[i]);
                             if (unit != null) {
                                 if (unit.isCounting && !unit.isLocked()) {
                                     // types -3 and -4 keep their place in the trench

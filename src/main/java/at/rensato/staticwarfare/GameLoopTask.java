@@ -20,10 +20,10 @@ public class GameLoopTask extends TimerTask {
     private LinkedList<ShotResult> forwardShots = new LinkedList<ShotResult>();
     private LinkedList<ShotResult> backwardShots = new LinkedList<ShotResult>();
     private LinkedList<Recruit> forwardRecruits = new LinkedList<Recruit>();
-    private LinkedList<Effect> deadEffects = new LinkedList<Effect>();
+    private LinkedList<SmokeParticle> deadEffects = new LinkedList<SmokeParticle>();
     private LinkedList<Recruit> backwardRecruits = new LinkedList<Recruit>();
-    private LinkedList<Strike> pendingRemovals = new LinkedList<Strike>();
-    private LinkedList<Strike> pendingInserts = new LinkedList<Strike>();
+    private LinkedList<SmokeCloud> pendingRemovals = new LinkedList<SmokeCloud>();
+    private LinkedList<SmokeCloud> pendingInserts = new LinkedList<SmokeCloud>();
     /**
      * Both start at 0 only for the very first tick; after every completed tick they are reset to
      * -1 so the first squad of each side seeds the search.
@@ -65,7 +65,7 @@ public class GameLoopTask extends TimerTask {
                             finishedSquads.add(squad);
                             // Code 1 grants the player an arty strike for a friendly squad and a
                             // reinforcement otherwise; code 2 removes without any reward.
-                            if (squad.friendly)
+                            if (squad.isFriendly)
                                 activity.addArtyStrike();
                             else activity.addReinforcement();
                             break;
@@ -184,11 +184,11 @@ public class GameLoopTask extends TimerTask {
                     for (Squad enemySquad : activity.squads) {
 
                         // Only pairs of squads on opposite sides update range; each matching enemy
-                        // overwrites the previous setInRange call, so the last one in list order
+                        // overwrites the previous setLocked call, so the last one in list order
                         // wins.
                         if ((curSquad.uniqueSeed != enemySquad.uniqueSeed)
                                 && (((curSquad.type < 0) && (enemySquad.type > 0)) || ((curSquad.type > 0) && (enemySquad.type < 0)))) {
-                            curSquad.setInRange(MathUtils.withinTolerance(
+                            curSquad.setLocked(MathUtils.withinTolerance(
                                     curSquad.posX, enemySquad.posX,
                                     curSquad.getRange()),
                                     Math.abs(curSquad.posX - enemySquad.posX));
@@ -208,7 +208,7 @@ public class GameLoopTask extends TimerTask {
                     // Each squad adds +1 or -1 by side; an absolute sum equal to the size means
                     // all squads share one side, so nobody is in range.
                     int sum = 0;
-                    for (Unit curSquad : activity.squads) {
+                    for (MovingSprite curSquad : activity.squads) {
                         if (((Squad) curSquad).type > 0) {
                             sum++;
                         } else {
@@ -216,8 +216,8 @@ public class GameLoopTask extends TimerTask {
                         }
                     }
                     if (Math.abs(sum) == activity.squads.size()) {
-                        for (Unit curSquad : activity.squads) {
-                            ((Squad) curSquad).setInRange(false, Float.MAX_VALUE);
+                        for (MovingSprite curSquad : activity.squads) {
+                            ((Squad) curSquad).setLocked(false, Float.MAX_VALUE);
                         }
                     }
                 }
@@ -260,14 +260,14 @@ public class GameLoopTask extends TimerTask {
         // Effects are updated under their own lock; those whose update returns false are removed
         // afterwards, outside the iteration.
         synchronized (activity.effects) {
-            for (Effect curE : activity.effects) {
+            for (SmokeParticle curE : activity.effects) {
                 if (!curE.update()) {
                     deadEffects.add(curE);
                 }
             }
 
             if (!deadEffects.isEmpty()) {
-                for (Effect curE : deadEffects) {
+                for (SmokeParticle curE : deadEffects) {
                     activity.effects.remove(curE);
                 }
                 deadEffects.clear();

@@ -18,13 +18,13 @@ public class Gunner extends MovingSprite {
 
     public static float spriteWidth = LoadingActivity.germanInfantryFrames[0].getWidth();
 
-    public static float trainingSpeed = StaticWarfare.soldierUpgrades.get(StaticWarfare.UpgradeType.SoldierTraining.index).value;
+    public static float trainingSpeed = StaticWarfare.soldierUpgrades.get(StaticWarfare.UpgradeType.SoldierTraining.slot).value;
 
     public boolean stopped = false;
     public boolean slowed;
     public boolean dead = false;
 
-    public BattleListener host;
+    public Squad.BattleListener host;
     public float range;
 
     public float reloadTimer = 4000;
@@ -54,7 +54,7 @@ public class Gunner extends MovingSprite {
     public int animFrame;
     private Bitmap muzzleFlash;
 
-    public Gunner(BattleListener host, float x, float y, float vx, float vy, int side) {
+    public Gunner(Squad.BattleListener host, float x, float y, float vx, float vy, int side) {
         super(x, y, vx, vy);
 
         this.side = side;
@@ -65,12 +65,12 @@ public class Gunner extends MovingSprite {
         switch (this.side)
         {
             case -1: // french
-                range = 1100.f + Battlefield.random.nextInt(1000);
+                range = 1100.f + Squad.random.nextInt(1000);
                 frames = LoadingActivity.frenchInfantryFrames;
             break;
 
             case -2: // french - assault
-                range = 800 + Battlefield.random.nextInt(500);
+                range = 800 + Squad.random.nextInt(500);
                 frames = LoadingActivity.frenchAssaultFrames;
             break;
 
@@ -80,22 +80,22 @@ public class Gunner extends MovingSprite {
             break;
 
             case -4: // french - sniper
-                range = 4000.f + Battlefield.random.nextInt(1000);
+                range = 4000.f + Squad.random.nextInt(1000);
                 frames = LoadingActivity.frenchSniperFrames;
             break;
 
             case -10: // us
-                range = 1500.f + Battlefield.random.nextInt(1400 + 300);
+                range = 1500.f + Squad.random.nextInt(1400 + 300);
                 frames = LoadingActivity.usInfantryFrames;
             break;
 
             case 1:
-                range = 1000.f + Battlefield.random.nextInt(900);
+                range = 1000.f + Squad.random.nextInt(900);
                 frames = LoadingActivity.germanInfantryFrames;
             break;
 
             case 2: // german - assault
-                range = 800 + Battlefield.random.nextInt(400);
+                range = 800 + Squad.random.nextInt(400);
                 frames = LoadingActivity.germanAssaultFrames;
             break;
 
@@ -105,14 +105,14 @@ public class Gunner extends MovingSprite {
             break;
 
             case 5: // german - sniper
-                range =  4000.f + Battlefield.random.nextInt(800 + 100);
+                range =  4000.f + Squad.random.nextInt(800 + 100);
                 frames = LoadingActivity.germanSniperFrames;
             break;
 
             case 3: // german - melee
-                range = 1200.f + Battlefield.random.nextInt(1000 + 100);
+                range = 1200.f + Squad.random.nextInt(1000 + 100);
                 frames = LoadingActivity.germanMeleeFrames;
-                stabDelay = 800.f + Battlefield.random.nextInt(400);
+                stabDelay = 800.f + Squad.random.nextInt(400);
             break;
         }
 
@@ -135,7 +135,7 @@ public class Gunner extends MovingSprite {
      * This constructor takes vx and vy as angle and speed and leaves frames and muzzleFlash unset,
      * so draw cannot be used on such an instance.
      */
-    protected Gunner(BattleListener host, float x, float y, float vx, float vy, int side, boolean dummy) {
+    protected Gunner(Squad.BattleListener host, float x, float y, float vx, float vy, int side, boolean dummy) {
         super(x, y, vx, vy);
 
         this.host = host;
@@ -162,7 +162,7 @@ public class Gunner extends MovingSprite {
             return 4;
         }
 
-        if (side < 0 && posX > StaticWarfare.battle.rightEdge) {
+        if (side < 0 && posX > StaticWarfare.battle.mapWidth) {
             return 5;
         }
 
@@ -183,7 +183,7 @@ public class Gunner extends MovingSprite {
         int result = 0;
 
         // Fires only while the whole sprite is inside the battle area for its side.
-        if (side > 0 && posX + spriteWidth < StaticWarfare.battle.rightEdge || side < 0 && posX > spriteWidth) {
+        if (side > 0 && posX + spriteWidth < StaticWarfare.battle.mapWidth || side < 0 && posX > spriteWidth) {
             int res = tryFire();
 
             if (res > 0) {

@@ -84,8 +84,8 @@ public class LoadingActivity extends Activity {
         // The thread is only created here. It is started at the very end, after all the statics it
         // may read have been filled.
         Thread thread = new LoadingThread(this);
-        // The task object is created but not kept or started here.
-        new LoadingTask(this);
+        // This second loader is created but not kept or started here.
+        new LoadingThread(this);
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
         // getRealSize counts the navigation and status bars. That matches the immersive fullscreen

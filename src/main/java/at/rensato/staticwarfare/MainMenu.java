@@ -26,7 +26,7 @@ public class MainMenu extends Activity implements View.OnTouchListener {
 	 * There is one button per level. Only indices 0 through 5 get an icon and a listener; any
 	 * higher index gets a null bitmap and a null listener.
 	 */
-	public MenuButton[] buttons = new MenuButton[StaticWarfare.maxLevel];
+	public ActionButton[] buttons = new ActionButton[StaticWarfare.maxLevel];
 	MainMenuView menuView;
 	private e_2 adView;
 	boolean ready = false;
@@ -56,7 +56,7 @@ public class MainMenu extends Activity implements View.OnTouchListener {
 		}
 		menuView.setOnTouchListener(this);
 		Bitmap scaledAndRotated = null;
-		MenuButton.ButtonListener listener = null;
+		ActionButton.ClickListener listener = null;
 		// The layout was designed for a width of 1280 px. For example, at 1920 the scale is 1.5,
 		// which gives 165 px buttons with 45 px padding.
 		float scaling = (float) LoadingActivity.getScreenWidth() / 1280f;
@@ -95,13 +95,13 @@ public class MainMenu extends Activity implements View.OnTouchListener {
 			}
 			// Buttons sit in a single row at 75% of the screen height. The x position of button i
 			// is padding + i*(size+padding).
-			buttons[i] = new MenuButton(
+			buttons[i] = new ActionButton(
 					padding + i * buttonSize + i * padding,
 					0.75f * LoadingActivity.getScreenHeight(),
 					buttonSize,
 					buttonSize,
 					scaledAndRotated);
-			buttons[i].setListener(listener);
+			buttons[i].setClickListener(listener);
 		}
 		if (menuView != null) {
 			menuView.layoutMenuButtons();
@@ -158,7 +158,7 @@ public class MainMenu extends Activity implements View.OnTouchListener {
 			createButtons();
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			runOnUiThread(new StartupErrorHandler(this));
+			runOnUiThread(new RestartToastRunnable(this));
 		}
 
 		// prepare for ads
@@ -237,7 +237,7 @@ public class MainMenu extends Activity implements View.OnTouchListener {
 		System.out.println("before imgbtn");
 		// The array is sized again from the current maxLevel, so levels unlocked since the last
 		// start get their own buttons.
-		this.buttons = new MenuButton[StaticWarfare.maxLevel];
+		this.buttons = new ActionButton[StaticWarfare.maxLevel];
 		System.out.println("after imgbtn");
 		createButtons();
 		System.out.println("inited content");

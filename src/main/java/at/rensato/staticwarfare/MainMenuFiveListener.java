@@ -1,7 +1,7 @@
 package at.rensato.staticwarfare;
 
 /**
- * Switches the menu to screen 5; the view picks up the change through screenChanged.
+ * Selects option 5; the view draws its unit card from lastClickedIndex.
  */
 class MainMenuFiveListener implements ActionButton.ClickListener
 {
@@ -13,7 +13,7 @@ class MainMenuFiveListener implements ActionButton.ClickListener
 
     @Override
     public void onClick(ActionButton button) {
-        mainMenu.menuView.nextScreen = 5;
-        mainMenu.menuView.screenChanged = true;
+        mainMenu.menuView.lastClickedIndex = 5;
+        mainMenu.menuView.selectionPending = true;
     }
 }

@@ -11,11 +11,11 @@ class MainMenuSixListener implements ActionButton.ClickListener
     @Override
     public void onClick(ActionButton button)
     {
-        // nextScreen must be set before screenChanged so the view reads the new target once it
-        // sees the flag.
-        mainMenu.menuView.nextScreen = 6;
-        mainMenu.menuView.screenChanged = true;
+        // lastClickedIndex must be set before selectionPending so the view reads the new option
+        // once it sees the flag.
+        mainMenu.menuView.lastClickedIndex = 6;
+        mainMenu.menuView.selectionPending = true;
         System.out.println("mmp: "+mainMenu.menuView.toString());
-        System.out.println("touch! "+mainMenu.menuView.nextScreen);
+        System.out.println("touch! "+mainMenu.menuView.lastClickedIndex);
     }
 }

@@ -57,6 +57,7 @@ class MainMenuView extends SurfaceView implements Runnable {
     private ActionButton playButton;
     private float scale;
     public int lastClickedIndex = -1;
+    public boolean selectionPending = false;
 
     private MainMenu menu;
     private SurfaceHolder surfaceHolder;
@@ -226,13 +227,13 @@ class MainMenuView extends SurfaceView implements Runnable {
     public void handleTouch(float pointX, float pointY) {
         lastClickedIndex = -1;
 
-        if (googleSignInButton.contains(pointX, pointY)) {
+        if (googleSignInButton.isTouched(pointX, pointY)) {
             System.out.println("google login wanted!");
             Toast.makeText(menu, menu.getString(R.string.not_implemented_yet), Toast.LENGTH_SHORT)
               .show();
-        } else if (upgradeButton.contains(pointX, pointY)) {
+        } else if (upgradeButton.isTouched(pointX, pointY)) {
             menu.startActivity(new Intent(getContext(), ArmyUpgradeActivity.class));
-        } else if (playButton.contains(pointX, pointY)) {
+        } else if (playButton.isTouched(pointX, pointY)) {
 
             try {
                 StaticWarfare.createBattle(getContext());
@@ -248,7 +249,7 @@ class MainMenuView extends SurfaceView implements Runnable {
 
             for (int i = 0; i < menu.buttons.length; i++) {
 
-                if (menu.buttons[i].handleClick(pointX, pointY, true)) {
+                if (menu.buttons[i].isTouched(pointX, pointY, true)) {
                     System.out.println("btn clicked i=" + i);
                     // Stored one-based so 0 and -1 both mean no card is shown.
                     lastClickedIndex = (1 + i);

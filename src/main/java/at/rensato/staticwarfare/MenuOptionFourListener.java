@@ -11,7 +11,7 @@ class MenuOptionFourListener implements ActionButton.ClickListener {
     @Override
     public void onClick(ActionButton sender) {
         // Only records option 4 and marks it pending for the menu view.
-        menu.menuView.selectedOption = 4;
+        menu.menuView.lastClickedIndex = 4;
         menu.menuView.selectionPending = true;
     }
 }

@@ -14,7 +14,7 @@ class MenuOptionThreeListener implements ActionButton.ClickListener {
     @Override
     public void onClick(ActionButton sender) {
         // Only records option 3 and marks it pending; the menu view acts on it later.
-        menu.menuView.selectedOption = 3;
+        menu.menuView.lastClickedIndex = 3;
         menu.menuView.selectionPending = true;
     }
 }

@@ -14,7 +14,7 @@ class MenuOptionTwoListener implements ActionButton.ClickListener {
     @Override
     public void onClick(ActionButton sender) {
         // Only records option 2 and marks it pending; the menu view acts on it later.
-        menu.menuView.selectedOption = 2;
+        menu.menuView.lastClickedIndex = 2;
         menu.menuView.selectionPending = true;
     }
 }

@@ -11,8 +11,8 @@ class PurchaseClickListener implements ActionButton.ClickListener {
     @Override
     public void onClick(ActionButton button) {
         // Buying costs 400 front distance; below that the click does nothing.
-        if (activity.frontDistance >= 400.0f) {
-            activity.frontDistance -= 400.0f;
+        if (activity.frontDistanceInit >= 400.0f) {
+            activity.frontDistanceInit -= 400.0f;
             activity.applyCommand(1);
         }
     }

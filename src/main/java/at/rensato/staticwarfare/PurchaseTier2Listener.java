@@ -13,8 +13,8 @@ class PurchaseTier2Listener implements ActionButton.ClickListener {
      */
     @Override
     public void onClick(ActionButton button) {
-        if (activity.frontDistance >= 600.0F) {
-            activity.frontDistance -= 600.0F;
+        if (activity.frontDistanceInit >= 600.0F) {
+            activity.frontDistanceInit -= 600.0F;
             activity.applyCommand(2);
         }
     }

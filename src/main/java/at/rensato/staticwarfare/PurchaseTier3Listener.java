@@ -13,8 +13,8 @@ class PurchaseTier3Listener implements ActionButton.ClickListener {
      */
     @Override
     public void onClick(ActionButton button) {
-        if (activity.frontDistance >= 680.0F) {
-            activity.frontDistance -= 680.0F;
+        if (activity.frontDistanceInit >= 680.0F) {
+            activity.frontDistanceInit -= 680.0F;
             activity.applyCommand(3);
         }
     }

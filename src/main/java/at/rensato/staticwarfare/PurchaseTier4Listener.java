@@ -12,8 +12,8 @@ class PurchaseTier4Listener implements ActionButton.ClickListener {
      */
     @Override
     public void onClick(ActionButton button) {
-        if (activity.frontDistance >= 800.0F) {
-            activity.frontDistance -= 800.0F;
+        if (activity.frontDistanceInit >= 800.0F) {
+            activity.frontDistanceInit -= 800.0F;
             activity.applyCommand(4);
         }
     }

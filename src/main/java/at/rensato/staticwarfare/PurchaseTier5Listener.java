@@ -12,8 +12,8 @@ class PurchaseTier5Listener implements ActionButton.ClickListener {
 	 */
 	@Override
 	public void onClick(ActionButton button) {
-        if (activity.frontDistance >= 900.0F) {
-            activity.frontDistance -= 900.0F;
+        if (activity.frontDistanceInit >= 900.0F) {
+            activity.frontDistanceInit -= 900.0F;
             activity.applyCommand(5);
 		}
 	}

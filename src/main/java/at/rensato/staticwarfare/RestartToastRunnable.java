@@ -1,5 +1,6 @@
 package at.rensato.staticwarfare;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 /**
@@ -7,9 +8,9 @@ import android.widget.Toast;
  */
 class RestartToastRunnable implements Runnable {
 
-    final SinglePlayerActivity activity;
+    final Activity activity;
 
-    RestartToastRunnable(SinglePlayerActivity activity) {
+    RestartToastRunnable(Activity activity) {
         this.activity = activity;
     }
 

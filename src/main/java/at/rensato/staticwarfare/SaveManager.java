@@ -68,8 +68,8 @@ public class SaveManager {
 					String[] split = line.split(";");
 					// Extra fields or extra upgrades are ignored, so a file written with a
 					// different list length still loads the common prefix.
-					for(int i = 0; i < Math.min(split.length, StaticWarfare.artUpgrades.size()); i++){
-						StaticWarfare.artUpgrades.get(i).deserialize(split[i]);
+					for(int i = 0; i < Math.min(split.length, StaticWarfare.armyUpgrades.size()); i++){
+						StaticWarfare.armyUpgrades.get(i).deserialize(split[i]);
 					}
 				}
 				bf.close();
@@ -88,8 +88,8 @@ public class SaveManager {
 				String line;
 				while ((line = bf.readLine()) != null) {
 					String[] split = line.split(";");
-					for(int i = 0; i < Math.min(split.length, StaticWarfare.resUpgrades.size()); i++){
-						StaticWarfare.resUpgrades.get(i).deserialize(split[i]);
+					for(int i = 0; i < Math.min(split.length, StaticWarfare.resourceUpgrades.size()); i++){
+						StaticWarfare.resourceUpgrades.get(i).deserialize(split[i]);
 					}
 				}
 				bf.close();
@@ -108,8 +108,8 @@ public class SaveManager {
 				String line;
 				while ((line = bf.readLine()) != null) {
 					String[] split = line.split(";");
-					for(int i = 0; i < Math.min(split.length, StaticWarfare.solUpgrades.size()); i++){
-						StaticWarfare.solUpgrades.get(i).deserialize(split[i]);
+					for(int i = 0; i < Math.min(split.length, StaticWarfare.soldierUpgrades.size()); i++){
+						StaticWarfare.soldierUpgrades.get(i).deserialize(split[i]);
 					}
 				}
 				bf.close();
@@ -128,8 +128,8 @@ public class SaveManager {
 				String line;
 				while ((line = bf.readLine()) != null) {
 					String[] split = line.split(";");
-					for(int i = 0; i < Math.min(split.length, StaticWarfare.proUpgrades.size()); i++){
-						StaticWarfare.proUpgrades.get(i).deserialize(split[i]);
+					for(int i = 0; i < Math.min(split.length, StaticWarfare.progressUpgrades.size()); i++){
+						StaticWarfare.progressUpgrades.get(i).deserialize(split[i]);
 					}
 				}
 				bf.close();
@@ -144,7 +144,7 @@ public class SaveManager {
 			bf = new BufferedReader(new FileReader(f));
 		else
 			bf = new BufferedReader(new InputStreamReader(context.getAssets()
-					.open("/savefile.stw")));
+					.open("savefile.stw")));
 
 		int count = 0;
 		String line;
@@ -156,13 +156,13 @@ public class SaveManager {
 			switch (count) {
 
 			case 0:
-				StaticWarfare.truckArrivalSpeed = (float) parseDoubleOrDefault(line);
+				StaticWarfare.moralBonus = (float) parseDoubleOrDefault(line);
 				break;
 			case 1:
-				StaticWarfare.icbmArrivalSpeed = (float) parseDoubleOrDefault(line);
+				StaticWarfare.bombBonus = (float) parseDoubleOrDefault(line);
 				break;
 			case 2:
-				StaticWarfare.strikesActivated = parseBoolean(line);
+				StaticWarfare.extraUnlocked = parseBoolean(line);
 				break;
 			case 3:
 				Bombardment.longStrikeDelay = parseIntOrZero(line);
@@ -171,22 +171,22 @@ public class SaveManager {
 				Bombardment.shortStrikeDelay = parseIntOrZero(line);
 				break;
 			case 5:
-				StaticWarfare.bossWeightLinear = (float) parseDoubleOrDefault(line);
+				StaticWarfare.progress = (float) parseDoubleOrDefault(line);
 				break;
 			case 6:
-				StaticWarfare.bossWeightQuadr = (float) parseDoubleOrDefault(line);
+				StaticWarfare.progressDelta = (float) parseDoubleOrDefault(line);
 				break;
 			case 7:
-				Battlefield.speedScale = (float) parseDoubleOrDefault(line);
+				Squad.speedScale = (float) parseDoubleOrDefault(line);
 				break;
 			case 8:
-				Battlefield.bulletSpeed = (float) parseDoubleOrDefault(line);
+				Squad.bulletSpeed = (float) parseDoubleOrDefault(line);
 				break;
 			case 9:
-				Entity.trainingSpeed = (float) parseDoubleOrDefault(line);
+				Gunner.trainingSpeed = (float) parseDoubleOrDefault(line);
 				break;
 			case 10:
-				Entity.scaleY = (float) parseDoubleOrDefault(line);
+				Gunner.scaleY = (float) parseDoubleOrDefault(line);
 				break;
 			case 11:
 				int vc = parseIntOrZero(line);
@@ -194,25 +194,25 @@ public class SaveManager {
 				PackageInfo packInfo = pm.getPackageInfo(context.getPackageName(), 0);
 				// Line 11 holds the version code of the build that saved; a mismatch only sets a
 				// flag.
-				StaticWarfare.versionChanged = packInfo.versionCode != vc;
+				StaticWarfare.finished = packInfo.versionCode != vc;
 				break;
 			case 12:
-				// Never lowers the progress already held in memory.
-				StaticWarfare.highestProgress = Math.max(StaticWarfare.highestProgress, parseIntOrZero(line));
+				// Never lowers the points already held in memory.
+				StaticWarfare.resources = Math.max(StaticWarfare.resources, parseIntOrZero(line));
 				break;
 			case 13:
 				// At least 2 are always unlocked, even when the line is missing its number and
 				// parses to 0.
-				StaticWarfare.unlockedCount = Math.max(2, parseIntOrZero(line));
+				StaticWarfare.maxLevel = Math.max(2, parseIntOrZero(line));
 				break;
 			case 14:
-				StaticWarfare.firstOptionEnabled = line.contains("true");
+				StaticWarfare.firstTurn = line.contains("true");
 				break;
 			case 15:
-				StaticWarfare.secondOptionEnabled = line.contains("true");
+				StaticWarfare.musicEnabled = line.contains("true");
 				break;
 			case 16:
-				StaticWarfare.thirdOptionEnabled = line.contains("true");
+				StaticWarfare.extraActive = line.contains("true");
 				break;
 			default:
 				// lines 17 to 70 are the padding written by saveGame
@@ -226,22 +226,22 @@ public class SaveManager {
 					System.out
 							.println("ah ah ah ah, skipped a line, skipped a line");
 				} else {
-					// The running index walks the art, res, sol and pro lists back to back; for
-					// example, with 5 art and 4 res upgrades, index 7 is res upgrade 2.
-					if (i_upgrades < StaticWarfare.artUpgrades.size())
-						StaticWarfare.artUpgrades.get(i_upgrades).readFields(line);
-					else if (i_upgrades < 0 + StaticWarfare.artUpgrades.size() + StaticWarfare.resUpgrades.size())
-						StaticWarfare.resUpgrades.get(i_upgrades - (0 + StaticWarfare.artUpgrades.size())).readFields(line);
-					else if (i_upgrades < 0 + StaticWarfare.artUpgrades.size() + StaticWarfare.resUpgrades.size()
-							+ StaticWarfare.solUpgrades.size())
-						StaticWarfare.solUpgrades.get(i_upgrades - (0 + StaticWarfare.artUpgrades.size()
-								+ StaticWarfare.resUpgrades.size()))
+					// The running index walks the army, resource, soldier and progress lists back to back;
+					// for example, with 5 army and 4 resource upgrades, index 7 is resource upgrade 2.
+					if (i_upgrades < StaticWarfare.armyUpgrades.size())
+						StaticWarfare.armyUpgrades.get(i_upgrades).readFields(line);
+					else if (i_upgrades < 0 + StaticWarfare.armyUpgrades.size() + StaticWarfare.resourceUpgrades.size())
+						StaticWarfare.resourceUpgrades.get(i_upgrades - (0 + StaticWarfare.armyUpgrades.size())).readFields(line);
+					else if (i_upgrades < 0 + StaticWarfare.armyUpgrades.size() + StaticWarfare.resourceUpgrades.size()
+							+ StaticWarfare.soldierUpgrades.size())
+						StaticWarfare.soldierUpgrades.get(i_upgrades - (0 + StaticWarfare.armyUpgrades.size()
+								+ StaticWarfare.resourceUpgrades.size()))
 								.readFields(line);
-					else if (i_upgrades < 0 + StaticWarfare.artUpgrades.size() + StaticWarfare.resUpgrades.size()
-							+ StaticWarfare.solUpgrades.size() + StaticWarfare.proUpgrades.size())
-						StaticWarfare.proUpgrades.get(i_upgrades
-								- (0 + StaticWarfare.artUpgrades.size() + StaticWarfare.resUpgrades.size()
-										+ StaticWarfare.solUpgrades.size()))
+					else if (i_upgrades < 0 + StaticWarfare.armyUpgrades.size() + StaticWarfare.resourceUpgrades.size()
+							+ StaticWarfare.soldierUpgrades.size() + StaticWarfare.progressUpgrades.size())
+						StaticWarfare.progressUpgrades.get(i_upgrades
+								- (0 + StaticWarfare.armyUpgrades.size() + StaticWarfare.resourceUpgrades.size()
+										+ StaticWarfare.soldierUpgrades.size()))
 								.readFields(line);
 					else
 						break;
@@ -270,7 +270,7 @@ public class SaveManager {
 	public static void saveGame(Context context) {
 
 		// Skips saving after a game execution error, so the last good files stay in place.
-		if(StaticWarfare.gameExecError) {
+		if(StaticWarfare.gameEnded) {
 			System.out.println("SavesManager.saveInFile");
 			System.out.println("Error at game exec. NOT saving current state");
 			return;
@@ -288,28 +288,28 @@ public class SaveManager {
 			BufferedWriter bw = new BufferedWriter(new FileWriter(f));
 
 			System.out.println("saving!");
-			bw.write(StaticWarfare.truckArrivalSpeed + "\n");
-			bw.write(StaticWarfare.icbmArrivalSpeed + "\n");
-			bw.write(StaticWarfare.strikesActivated + "\n"); //truck arrival speed, icbm arrival speed, strikes activated
+			bw.write(StaticWarfare.moralBonus + "\n");
+			bw.write(StaticWarfare.bombBonus + "\n");
+			bw.write(StaticWarfare.extraUnlocked + "\n"); //moral bonus, bomb bonus, extra unlocked
 			bw.write(Bombardment.longStrikeDelay + "\n");
 			bw.write(Bombardment.shortStrikeDelay + "\n");
-			bw.write(StaticWarfare.bossWeightLinear + "\n");
-			bw.write(StaticWarfare.bossWeightQuadr + "\n");
-			bw.write(Battlefield.speedScale + "\n");
+			bw.write(StaticWarfare.progress + "\n");
+			bw.write(StaticWarfare.progressDelta + "\n");
+			bw.write(Squad.speedScale + "\n");
 
-			bw.write(Battlefield.bulletSpeed + "\n");
+			bw.write(Squad.bulletSpeed + "\n");
 
-			bw.write(Entity.trainingSpeed + "\n");
+			bw.write(Gunner.trainingSpeed + "\n");
 
-			bw.write(Entity.scaleY + "\n");
+			bw.write(Gunner.scaleY + "\n");
 			PackageManager pm = context.getPackageManager();
 			PackageInfo packInfo = pm.getPackageInfo(context.getPackageName(), 0);
 			bw.write(packInfo.versionCode + "\n");			
-			bw.write(StaticWarfare.highestProgress + "\n");
-			bw.write(StaticWarfare.unlockedCount + "\n");
-			bw.write(StaticWarfare.firstOptionEnabled + "\n");
-			bw.write(StaticWarfare.secondOptionEnabled + "\n");
-			bw.write(StaticWarfare.thirdOptionEnabled + "\n");
+			bw.write(StaticWarfare.resources + "\n");
+			bw.write(StaticWarfare.maxLevel + "\n");
+			bw.write(StaticWarfare.firstTurn + "\n");
+			bw.write(StaticWarfare.musicEnabled + "\n");
+			bw.write(StaticWarfare.extraActive + "\n");
 			
 			bw.flush();
 			// 17 value lines plus these 54 blank lines fill lines 0 to 70, the range that loadGame
@@ -326,7 +326,7 @@ public class SaveManager {
 			f.createNewFile();
 			bw = new BufferedWriter(new FileWriter(f));
 			
-			for(Upgrade u : StaticWarfare.artUpgrades) {
+			for(Upgrade u : StaticWarfare.armyUpgrades) {
 				// All serialized upgrades go into one write stream, and loadGame splits each line
 				// on ';', so serialize is expected to end each entry with that separator.
 				bw.write(u.serialize());
@@ -340,7 +340,7 @@ public class SaveManager {
 			f.createNewFile();
 			bw = new BufferedWriter(new FileWriter(f));
 			
-			for(Upgrade u : StaticWarfare.resUpgrades) {
+			for(Upgrade u : StaticWarfare.resourceUpgrades) {
 				bw.write(u.serialize());
 			}
 			bw.flush();
@@ -352,7 +352,7 @@ public class SaveManager {
 			f.createNewFile();
 			bw = new BufferedWriter(new FileWriter(f));
 			
-			for(Upgrade u : StaticWarfare.solUpgrades) {
+			for(Upgrade u : StaticWarfare.soldierUpgrades) {
 				bw.write(u.serialize());
 			}
 			bw.flush();
@@ -364,7 +364,7 @@ public class SaveManager {
 			f.createNewFile();
 			bw = new BufferedWriter(new FileWriter(f));
 			
-			for(Upgrade u : StaticWarfare.proUpgrades) {
+			for(Upgrade u : StaticWarfare.progressUpgrades) {
 				bw.write(u.serialize());
 			}
 			bw.flush();

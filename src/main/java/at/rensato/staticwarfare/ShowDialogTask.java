@@ -13,7 +13,7 @@ class ShowDialogTask implements Runnable {
 
     @Override
     public void run() {
-        android.support.v7.app.k.a_2 b = new android.support.v7.app.k.a_2(source.activity);
+        android.support.v7.app.AlertDialog.Builder b = new android.support.v7.app.AlertDialog.Builder(source.activity);
         // Outside touches do not cancel the dialog. Cancel and the button are the only ways out,
         // and both close the activity.
         b.a(false);
@@ -21,7 +21,7 @@ class ShowDialogTask implements Runnable {
         b.b(R.string.next, new ClickExitListener(ShowDialogTask.this));
         b.b(source.messageId);
         b.a(source.title);
-        android.support.v7.app.k dialog = b.a();
+        android.support.v7.app.AlertDialog dialog = b.a();
         dialog.show();
     }
 }

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.Timer;
 
-public class SinglePlayerActivity extends Activity implements View.OnTouchListener, EnemyCommander.CommandHost, Battlefield.BattleListener, Bombardment.TargetSource {
+public class SinglePlayerActivity extends Activity implements View.OnTouchListener, EnemyCommander.CommandHost, Squad.BattleListener, Bombardment.TargetSource {
 	public static final int unitSize = LoadingActivity.getScreenWidth();
 
 	public static final int screenHeight = LoadingActivity.getScreenHeight();
@@ -40,9 +40,9 @@ public class SinglePlayerActivity extends Activity implements View.OnTouchListen
 	public int playerSquadronsDeployed;
 
 	/**squad management**/
-	public final LinkedList<Battlefield> squads = new LinkedList<>();///active squads (units) on screen
+	public final LinkedList<Squad> squads = new LinkedList<>();///active squads (units) on screen
 
-	public MenuButton[] unitButtons, artyButtons;//the buttons on the top of the screen
+	public ActionButton[] unitButtons, artyButtons;//the buttons on the top of the screen
 	public final LinkedList<SmokeParticle> effects = new LinkedList<>();//smoke effects on the screen
 	public final ArrayList<Crater> touchEffects = new ArrayList<>();//craters from impacts
 
@@ -168,47 +168,47 @@ public class SinglePlayerActivity extends Activity implements View.OnTouchListen
 		// array are built; any unit array of length 0 would fail at index 0 because that button is
 		// always created.
 		if (artyButtons.length > 0) {
-			artyButtons[0] = new MenuButton(spacing * 7 + btsize * 6, yoffset, btsize, btsize, LoadingActivity.mortarIcon);
+			artyButtons[0] = new ActionButton(spacing * 7 + btsize * 6, yoffset, btsize, btsize, LoadingActivity.mortarIcon);
 			artyButtons[0].setProgress(0);
 			artyButtons[0].setHighlight(true, 0x80EEEEEE, 15);
-			artyButtons[0].setListener(new SpeedOneToggleListener(this));
+			artyButtons[0].setClickListener(new SpeedOneToggleListener(this));
 
 			if (artyButtons.length > 1) {
-				artyButtons[1] = new MenuButton(btsize * 7 + spacing * 8, yoffset, btsize, btsize, LoadingActivity.gasIcon);
+				artyButtons[1] = new ActionButton(btsize * 7 + spacing * 8, yoffset, btsize, btsize, LoadingActivity.gasIcon);
 				artyButtons[1].setProgress(0);
 				artyButtons[1].setHighlight(true, 0x80EEEEEE, 15);
-				artyButtons[1].setListener(new SpeedTwoToggleListener(this));
+				artyButtons[1].setClickListener(new SpeedTwoToggleListener(this));
 			}
 		}
-		unitButtons[0] = new MenuButton(spacing, yoffset, btsize, btsize, LoadingActivity.germanInfantryIcon);
+		unitButtons[0] = new ActionButton(spacing, yoffset, btsize, btsize, LoadingActivity.germanInfantryIcon);
 		unitButtons[0].setProgress(100);
 		unitButtons[0].setHighlight(true, 0x80EEEEEE, 15);
-		unitButtons[0].setListener(new PurchaseClickListener(this));
+		unitButtons[0].setClickListener(new PurchaseClickListener(this));
 		if (unitButtons.length >= 2) {
-			unitButtons[1] = new MenuButton(btsize + spacing * 2, yoffset, btsize, btsize, LoadingActivity.germanAssaultIcon);
+			unitButtons[1] = new ActionButton(btsize + spacing * 2, yoffset, btsize, btsize, LoadingActivity.germanAssaultIcon);
 			unitButtons[1].setProgress(100);
 			unitButtons[1].setHighlight(true, 0x80EEEEEE, 15);
-			unitButtons[1].setListener(new PurchaseTier2Listener(this));
+			unitButtons[1].setClickListener(new PurchaseTier2Listener(this));
 			if (unitButtons.length >= 3) {
-				unitButtons[2] = new MenuButton(btsize * 2 + spacing * 3, yoffset, btsize, btsize, LoadingActivity.germanMeleeIcon);
+				unitButtons[2] = new ActionButton(btsize * 2 + spacing * 3, yoffset, btsize, btsize, LoadingActivity.germanMeleeIcon);
 				unitButtons[2].setProgress(100);
 				unitButtons[2].setHighlight(true, 0x80EEEEEE, 15);
-				unitButtons[2].setListener(new PurchaseTier3Listener(this));
+				unitButtons[2].setClickListener(new PurchaseTier3Listener(this));
 				if (unitButtons.length >= 4) {
-					unitButtons[3] = new MenuButton(btsize * 3 + spacing * 4, yoffset, btsize, btsize, LoadingActivity.germanMgIcon);
+					unitButtons[3] = new ActionButton(btsize * 3 + spacing * 4, yoffset, btsize, btsize, LoadingActivity.germanMgIcon);
 					unitButtons[3].setProgress(100);
 					unitButtons[3].setHighlight(true, 0x80EEEEEE, 15);
-					unitButtons[3].setListener(new PurchaseTier4Listener(this));
+					unitButtons[3].setClickListener(new PurchaseTier4Listener(this));
 					if (unitButtons.length >= 5) {
-						unitButtons[4] = new MenuButton(btsize * 4 + spacing * 5, yoffset, btsize, btsize, LoadingActivity.germanSniperIcon);
+						unitButtons[4] = new ActionButton(btsize * 4 + spacing * 5, yoffset, btsize, btsize, LoadingActivity.germanSniperIcon);
 						unitButtons[4].setProgress(100);
 						unitButtons[4].setHighlight(true, 0x80EEEEEE, 15);
-						unitButtons[4].setListener(new PurchaseTier5Listener(this));
+						unitButtons[4].setClickListener(new PurchaseTier5Listener(this));
 						if (unitButtons.length >= 6) {
-							unitButtons[5] = new MenuButton(btsize * 5 + spacing * 6, yoffset, btsize, btsize, LoadingActivity.germanTankIcon);
+							unitButtons[5] = new ActionButton(btsize * 5 + spacing * 6, yoffset, btsize, btsize, LoadingActivity.germanTankIcon);
 							unitButtons[5].setProgress(100);
 							unitButtons[5].setHighlight(true, 0x80EEEEEE, 15);
-							unitButtons[5].setListener(new CreditSpendListener(this));
+							unitButtons[5].setClickListener(new CreditSpendListener(this));
 						}
 					}
 				}
@@ -232,12 +232,12 @@ public class SinglePlayerActivity extends Activity implements View.OnTouchListen
 	}
 
 	@Override
-	public Battlefield findUnit(long uniqueSeed) {//find the unit by unique seed (searches in enemy and player units)
+	public Squad findUnit(long uniqueSeed) {//find the unit by unique seed (searches in enemy and player units)
 		// A seed of 0 never matches and returns null without searching.
 		if (uniqueSeed == 0)
 			return null;
 		synchronized (squads) {
-			for (Battlefield u : squads) {
+			for (Squad u : squads) {
 				if (u.uniqueSeed == uniqueSeed)
 					return u;
 			}
@@ -246,7 +246,7 @@ public class SinglePlayerActivity extends Activity implements View.OnTouchListen
 	}
 
 	@Override
-	public LinkedList<Battlefield> getTargets() {
+	public LinkedList<Squad> getTargets() {
 		synchronized (squads) {
 			// The lock only covers handing out the reference; callers that iterate the returned
 			// live list must hold the squads lock themselves.
@@ -292,7 +292,7 @@ public class SinglePlayerActivity extends Activity implements View.OnTouchListen
 		}
 		synchronized (squads) {
 			if (squads.isEmpty()) {
-				squads.add(new Battlefield(this, subCommand));//add squad first if none present
+				squads.add(new Squad(this, subCommand));//add squad first if none present
 			} else {
 				// Enemy squads go in just before the last entry and player squads at the front, so
 				// the list keeps player squads first and its last entry stays last.
@@ -300,7 +300,7 @@ public class SinglePlayerActivity extends Activity implements View.OnTouchListen
 				if (subCommand > 0) {//if player squad
 					index = 0;//add at the front
 				}
-				squads.add(index, new Battlefield(this, subCommand));
+				squads.add(index, new Squad(this, subCommand));
 			}
 			if (subCommand > 0) {//if player unit
 				addPlayerDeployed();//count deployed units
@@ -343,7 +343,7 @@ public class SinglePlayerActivity extends Activity implements View.OnTouchListen
 	}
 
 	@Override
-	public Battlefield.BattleListener getOwner() {
+	public Squad.BattleListener getOwner() {
 		return this;
 	}
 
@@ -383,7 +383,7 @@ public class SinglePlayerActivity extends Activity implements View.OnTouchListen
 	 */
 	public int countLiveSquads() {
 		int alive = 0;
-		for (Battlefield sq : squads) {
+		for (Squad sq : squads) {
 			if (!sq.isFriendly)
 				alive++;
 		}
@@ -396,7 +396,7 @@ public class SinglePlayerActivity extends Activity implements View.OnTouchListen
 	 */
 	public int countDeadSquads() {
 		int enemyDead = 0;
-		for (Battlefield sq : squads) {
+		for (Squad sq : squads) {
 			if (sq.isFriendly)
 				enemyDead++;
 		}
@@ -434,8 +434,8 @@ public class SinglePlayerActivity extends Activity implements View.OnTouchListen
 			StaticWarfare.endGame(this);
 
 		try {
-			unitButtons = new MenuButton[StaticWarfare.battle.unitButtonCount];//create empty menu buttons for the unit menu
-			artyButtons = new MenuButton[StaticWarfare.battle.artyButtonCount];//create empty menu buttons for the arty menu
+			unitButtons = new ActionButton[StaticWarfare.battle.unitButtonCount];//create empty menu buttons for the unit menu
+			artyButtons = new ActionButton[StaticWarfare.battle.artyButtonCount];//create empty menu buttons for the arty menu
 		} catch (Exception e) {
 			e.printStackTrace();
 			runOnUiThread(new RestartToastRunnable(SinglePlayerActivity.this));
@@ -465,7 +465,7 @@ public class SinglePlayerActivity extends Activity implements View.OnTouchListen
 		}
 
 		createUnitButtons();
-		Battlefield.tankSpawnCount = 0;
+		Squad.tankSpawnCount = 0;
 
 		loadTutorialTexts();//does nothing if tutorialEnabled is false
 
@@ -502,14 +502,14 @@ public class SinglePlayerActivity extends Activity implements View.OnTouchListen
 				// A touch on a unit button only clears the deploy hint here; the purchase itself
 				// is done by the button's listener.
 				for (int i = 0; i < unitButtons.length; i++) {
-					if (unitButtons[i].contains(touchX, touchY)) {
+					if (unitButtons[i].isTouched(touchX, touchY)) {
 						tutorialActive[TutorialHint.TouchToDeployUnits.ordinal()] = false;//hide arrow pointing to deploy buttons
 						tutorialTimers[TutorialHint.TouchToDeployUnits.ordinal()] = -10;
 						return true;
 					}
 				}
 				for (int i = 0; i < artyButtons.length; i++) {
-					if (artyButtons[i].contains(touchX, touchY)) {
+					if (artyButtons[i].isTouched(touchX, touchY)) {
 						if (tutorialEnabled) {
 							tutorialActive[TutorialHint.TouchForArty.ordinal()] = false;
 							tutorialTimers[TutorialHint.TouchForArty.ordinal()] = -10;
@@ -602,7 +602,7 @@ public class SinglePlayerActivity extends Activity implements View.OnTouchListen
 
 		int enemyDead = 0;
 		synchronized (squads) {
-			for (Battlefield sq : squads) {
+			for (Squad sq : squads) {
 				if (sq.isFriendly) {
 					// Each friendly squad counts -1 and each enemy squad +1, so this is the enemy
 					// lead. The log is taken of its absolute value plus 0.0001, so an even count
@@ -707,7 +707,7 @@ public class SinglePlayerActivity extends Activity implements View.OnTouchListen
 		int livingSquads = 0;
 		boolean hasTank = false;
 		synchronized (squads) {
-			for (Battlefield u : squads) {
+			for (Squad u : squads) {
 				if (u.isFriendly) {
 					livingSquads++;
 					if (!hasTank && u.type == 6) {
@@ -721,7 +721,7 @@ public class SinglePlayerActivity extends Activity implements View.OnTouchListen
 		// living squads gives ln(3.0001) * 10500, which is about 11535.
 		float distance = (StaticWarfare.battle.battleScale + 0.0001f) / 20 * (float) Math.log(Math.max(1, Math.abs(livingSquads + 1.0001f))) * 10500 + random.nextFloat() * 11;
 		distance = (float) Math.max(distance, random.nextGaussian() * 10 + 100);
-		distance *= StaticWarfare.progressUpgrades.get(StaticWarfare.UpgradeType.ProgressPOWTreatment.slot).multiplier * StaticWarfare.progressUpgrades.get(StaticWarfare.UpgradeType.ProgressBetterGenerals.slot).multiplier * 0.95f;
+		distance *= StaticWarfare.progressUpgrades.get(StaticWarfare.UpgradeType.ProgressPOWTreatment.slot).value * StaticWarfare.progressUpgrades.get(StaticWarfare.UpgradeType.ProgressBetterGenerals.slot).value * 0.95f;
 		if (hasTank)
 			distance += 500;
 

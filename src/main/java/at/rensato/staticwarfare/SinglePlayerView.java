@@ -29,7 +29,7 @@ public class SinglePlayerView extends SurfaceView implements Runnable {
     /**
      * The start offset right-aligns the battle map with the screen edge.
      */
-    private float xOffset = LoadingActivity.getScreenWidth() - StaticWarfare.battle.width;
+    private float xOffset = LoadingActivity.getScreenWidth() - StaticWarfare.battle.mapWidth;
 
     private Thread thread = null;
 
@@ -106,11 +106,11 @@ public class SinglePlayerView extends SurfaceView implements Runnable {
         holder = getHolder();
         initPaints();
         loadBitmaps();
-        xOffset = LoadingActivity.getScreenWidth() - StaticWarfare.battle.width;
+        xOffset = LoadingActivity.getScreenWidth() - StaticWarfare.battle.mapWidth;
         windLabel = getResources().getString(R.string.wind).toUpperCase();
         // Sprite sizes are relative to a 1280-unit reference width.
         scale = SinglePlayerActivity.unitSize / 1280.0f;
-        battleWidth = StaticWarfare.battle.width;
+        battleWidth = StaticWarfare.battle.mapWidth;
     }
 
     public void stop() {
@@ -182,7 +182,7 @@ public class SinglePlayerView extends SurfaceView implements Runnable {
                 sprites = activity.getSquadsCopy();
                 particles = activity.getEffectsCopy();
 
-                for (SquadPanel panel : StaticWarfare.battle.panels) {
+                for (SquadPanel panel : StaticWarfare.battle.trenches) {
                     panel.drawHeader(canvas, xOffset);
                 }
 
@@ -221,7 +221,7 @@ public class SinglePlayerView extends SurfaceView implements Runnable {
                     sprite.draw(canvas, xOffset);
                 }
 
-                activity.hud.layer.draw(canvas, xOffset);
+                activity.hud.planner.draw(canvas, xOffset);
                 activity.strikeManager.draw(canvas, xOffset);
 
                 // Buttons are drawn in screen space, without xOffset, so they stay put while the
@@ -233,7 +233,7 @@ public class SinglePlayerView extends SurfaceView implements Runnable {
                     activity.artyButtons[i].draw(canvas);
                 }
 
-                for (SquadPanel entry : StaticWarfare.battle.panels) {
+                for (SquadPanel entry : StaticWarfare.battle.trenches) {
                     entry.draw(canvas, xOffset);
                 }
 
@@ -274,7 +274,7 @@ public class SinglePlayerView extends SurfaceView implements Runnable {
                                 x = SinglePlayerActivity.unitSize * 0.1f;
                                 y = yy + yy / 4.0f;
                         } else if (i == SinglePlayerActivity.TutorialHint.TouchToLeaveTrench.ordinal()) {
-                            RectF area = StaticWarfare.battle.panels.getLast().slot1.getBounds();
+                            RectF area = StaticWarfare.battle.trenches.getLast().slot1.getBounds();
                             float xx = area.centerX();
                             float yy = area.top - SinglePlayerActivity.screenHeight * 0.1f;
 
@@ -282,7 +282,7 @@ public class SinglePlayerView extends SurfaceView implements Runnable {
                             x = xx - SinglePlayerActivity.unitSize * 0.24f;
                             y = yy - 10 * scale;
                         } else if (i == SinglePlayerActivity.TutorialHint.TouchToUnlockTrench.ordinal() || i == SinglePlayerActivity.TutorialHint.TouchToLockTrench.ordinal()) {
-                            RectF area = StaticWarfare.battle.panels.getLast().unlockButton.getBounds();
+                            RectF area = StaticWarfare.battle.trenches.getLast().unlockButton.getBounds();
                             float xx = area.centerX();
                             float yy = area.top - SinglePlayerActivity.screenHeight * 0.25f;
                             canvas.drawLine(xx, area.top, xx, yy, tilePaint);

@@ -13,9 +13,9 @@ public class SmokeCloud extends MovingSprite {
     public float shellOriginX, shellOriginY, shellOriginZ;
 
     /**
-     * Computed once at class load, so a firepower upgrade changed later does not affect it.
+     * Computed at class load from the firepower upgrade and again by ArtyFirepowerListener.
      */
-    public static float shellSpeed =  (SinglePlayerActivity.screenHeight / 720.0f * 60) * StaticWarfare.armyUpgrades.get(StaticWarfare.UpgradeType.ArtyIncreasedArtilleryFirepower.index).value; // artillery
+    public static float shellSpeed =  (SinglePlayerActivity.screenHeight / 720.0f * 60) * StaticWarfare.armyUpgrades.get(StaticWarfare.UpgradeType.ArtyIncreasedArtilleryFirepower.slot).value; // artillery
 
     public static float baseSpeed = SinglePlayerActivity.screenHeight / 720.0f * 60;
 
@@ -75,8 +75,8 @@ public class SmokeCloud extends MovingSprite {
     /**
      * Calls damageInRadius on every target with no lock on the list, unlike DustPuff.applyToUnits.
      */
-    public void pushUnits(LinkedList<Battlefield> targets) {
-        for (Battlefield unit : targets) {
+    public void pushUnits(LinkedList<Squad> targets) {
+        for (Squad unit : targets) {
             unit.damageInRadius(shellOriginX, shellOriginY, shellOriginZ);
         }
     }

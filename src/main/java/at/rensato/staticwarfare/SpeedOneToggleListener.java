@@ -13,7 +13,7 @@ class SpeedOneToggleListener implements ActionButton.ClickListener {
 
     @Override
     public void onClick(ActionButton b) {
-        if (activity.strikeManager.cooldown <= 0.0f) {
+        if (activity.strikeManager.isFinished()) {
             activity.aiming = !activity.aiming;
             activity.strikeType = 1;
         }

@@ -16,11 +16,11 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.Random;
 
-public class Squad extends Unit {
+public class Squad extends MovingSprite {
     public float width;
     private float range, strength;
     public float speed2;
-    private LinkedList<HitInfo> pendingHits;
+    private LinkedList<ShotResult> pendingHits;
     private LinkedList<Recruit> pendingStabs;
     public static float bulletSpeed;
 
@@ -41,7 +41,7 @@ public class Squad extends Unit {
     public int soldierCount = 0;
     public int timer = 0;
     public boolean isPaused = false;
-    public LinkedList<Entity> soldiers = new LinkedList<Entity>();
+    public LinkedList<Gunner> soldiers = new LinkedList<Gunner>();
     public static final Random random = new Random();
 
     public boolean isGroup = false;
@@ -65,7 +65,7 @@ public class Squad extends Unit {
 
     private int capacity;
 
-    private LinkedList<Entity> doneSoldiers = new LinkedList<Entity>();
+    private LinkedList<Gunner> doneSoldiers = new LinkedList<Gunner>();
 
     /**
      * Creates a squad of the given type.
@@ -75,7 +75,7 @@ public class Squad extends Unit {
      * @param type the unit type
      */
     public Squad(BattleListener listener, int type) {
-        super((type < 0 ? -LoadingActivity.getScreenWidth()*0.05f : StaticWarfare.battle.fieldWidth+LoadingActivity.getScreenWidth()*0.05f),
+        super((type < 0 ? -LoadingActivity.getScreenWidth()*0.05f : StaticWarfare.battle.mapWidth+LoadingActivity.getScreenWidth()*0.05f),
                 random.nextInt((int) (LoadingActivity.getScreenHeight()*0.6f)) + LoadingActivity.getScreenHeight()*0.2f);
 
         this.width = LoadingActivity.germanInfantryFrames[0].getWidth();
@@ -83,7 +83,7 @@ public class Squad extends Unit {
         this.listener = listener;
         this.type = type;
         this.isFriendly = type > 0;
-        speed2 = isFriendly ? Entity.scaleX : Entity.scaleY;
+        speed2 = isFriendly ? Gunner.scaleX : Gunner.scaleY;
         this.velocityX = speed2;
 
         switch(this.type) { // negative types: French, positive types: German
@@ -108,7 +108,7 @@ public class Squad extends Unit {
                 }
 
                 for (int i = 0; i < capacity; i++) {
-                    soldiers.add(new Entity(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.5f)), 0, speed2, type));
+                    soldiers.add(new Gunner(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.5f)), 0, speed2, type));
                 }
 
 
@@ -129,7 +129,7 @@ public class Squad extends Unit {
                 }
 
                 for (int i = 0; i < capacity; i++) {
-                    soldiers.add(new Entity(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.5f)), 0, speed2, type));
+                    soldiers.add(new Gunner(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.5f)), 0, speed2, type));
                 }
 
 
@@ -153,7 +153,7 @@ public class Squad extends Unit {
                 }
 
                 for (int i = 0; i < capacity; i++) {
-                    soldiers.add(new Entity(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt(((int) (LoadingActivity.getScreenHeight() * 0.5f))), 0, speed2, type));
+                    soldiers.add(new Gunner(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt(((int) (LoadingActivity.getScreenHeight() * 0.5f))), 0, speed2, type));
                 }
                 break;
 
@@ -164,17 +164,17 @@ public class Squad extends Unit {
 
                 capacity = 3;
 
-                speed2 = Entity.scaleY * 0.85f;
+                speed2 = Gunner.scaleY * 0.85f;
 
 
                 if (StaticWarfare.getDifficultyRatio() > 0.75f) {
                     capacity += 1;
-                    soldiers.add(new Entity(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.5f)), 0, speed2, -1));
+                    soldiers.add(new Gunner(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.5f)), 0, speed2, -1));
                 }
 
-                soldiers.add(new Entity(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.5f)), 0, speed2, -1));
-                soldiers.add(new Entity(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.5f)), 0, speed2, -1));
-                soldiers.add(new Entity(listener, posX, LoadingActivity.getScreenHeight()*0.3f + random.nextInt(((int) (LoadingActivity.getScreenHeight() * 0.4f))), 0, speed2, type));
+                soldiers.add(new Gunner(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.5f)), 0, speed2, -1));
+                soldiers.add(new Gunner(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.5f)), 0, speed2, -1));
+                soldiers.add(new Gunner(listener, posX, LoadingActivity.getScreenHeight()*0.3f + random.nextInt(((int) (LoadingActivity.getScreenHeight() * 0.4f))), 0, speed2, type));
                 break;
             case -4: //SNIPER
                 range = LoadingActivity.getScreenWidth()*0.6f;
@@ -182,7 +182,7 @@ public class Squad extends Unit {
                 icon = LoadingActivity.frenchSniperFrames[0];
 
                 capacity = 1;
-                soldiers.add(new Entity(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.5f)), 0, speed2, type));
+                soldiers.add(new Gunner(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.5f)), 0, speed2, type));
                 break;
             case 1: //GERMAN INFANTRY
                 range = LoadingActivity.getScreenWidth()*0.25f;
@@ -194,7 +194,7 @@ public class Squad extends Unit {
                 speed2 *= speedScale;
 
                 for (int i = 0; i < 7; i++) {
-                    soldiers.add(new Entity(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.5f)), (float) Math.PI, speed2, type));
+                    soldiers.add(new Gunner(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.5f)), (float) Math.PI, speed2, type));
                 }
                 break;
             case 2: //GERMAN ASSAULT
@@ -206,7 +206,7 @@ public class Squad extends Unit {
                 capacity = 6;
 
                 for (int i = 0; i < 6; i++) {
-                    soldiers.add(new Entity(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.5f)), (float) Math.PI, speed2, type));
+                    soldiers.add(new Gunner(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.5f)), (float) Math.PI, speed2, type));
                 }
                 break;
             case 3: //MELEE
@@ -220,7 +220,7 @@ public class Squad extends Unit {
                 capacity = 9;
 
                 for (int i = 0; i < capacity; i++) {
-                    soldiers.add(new Entity(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.5f)), (float) Math.PI, speed2, type));
+                    soldiers.add(new Gunner(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.5f)), (float) Math.PI, speed2, type));
                 }
                 break;
             case 4: //MG
@@ -228,11 +228,11 @@ public class Squad extends Unit {
                 strength = bulletSpeed*0.13f;
                 icon = LoadingActivity.germanMgIcon;
 
-                speed2 = Entity.scaleX * 0.88f * speedScale;
+                speed2 = Gunner.scaleX * 0.88f * speedScale;
 
-                soldiers.add(new Entity(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.5f)), (float) Math.PI, speed2, 1));
-                soldiers.add(new Entity(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.5f)), (float) Math.PI, speed2, 1));
-                soldiers.add(new Entity(listener, posX, LoadingActivity.getScreenHeight()*0.3f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.4f)), (float) Math.PI, speed2, type));
+                soldiers.add(new Gunner(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.5f)), (float) Math.PI, speed2, 1));
+                soldiers.add(new Gunner(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.5f)), (float) Math.PI, speed2, 1));
+                soldiers.add(new Gunner(listener, posX, LoadingActivity.getScreenHeight()*0.3f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.4f)), (float) Math.PI, speed2, type));
 
                 capacity = 3;
 
@@ -245,7 +245,7 @@ public class Squad extends Unit {
                 capacity = 1;
 
                 speed2 *= speedScale;
-                soldiers.add(new Entity(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.5f)), (float) Math.PI, speed2, type));
+                soldiers.add(new Gunner(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.5f)), (float) Math.PI, speed2, type));
                 break;
             case 6: //TANK
                 tankSpawnCount ++;
@@ -255,7 +255,7 @@ public class Squad extends Unit {
 
                 capacity = 1;
 
-                speed2 = Entity.scaleX * 0.7f;
+                speed2 = Gunner.scaleX * 0.7f;
                 this.velocityX = speed2;
 
                 soldiers.add(new Cannon(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.5f)), (float) Math.PI, speed2, type));
@@ -395,7 +395,7 @@ public class Squad extends Unit {
             previousCount = soldiers.size();
 
             if (pendingHits != null && !pendingHits.isEmpty()) {
-                for (HitInfo hitInfo : pendingHits) {
+                for (ShotResult hitInfo : pendingHits) {
                     if (hitInfo.isBoosted || hitInfo.isSpecial) {
                         System.out.println((hitInfo.isBoosted ? "mg" : "sniper") + " hit " + hitInfo.adjustedValue);
                     }
@@ -412,7 +412,7 @@ public class Squad extends Unit {
                             return 2;
                         }
 
-                        Entity e = soldiers.get(random.nextInt(soldiers.size()));
+                        Gunner e = soldiers.get(random.nextInt(soldiers.size()));
 
                         // Every branch below removes the chosen soldier, so each successful hit
                         // costs exactly one soldier whatever the cover or stance.
@@ -464,7 +464,7 @@ public class Squad extends Unit {
 
             // Squad-wide flags are pushed to every member each tick; tanks are never marked
             // blocked by trench cover.
-            for (Entity entity : soldiers) {
+            for (Gunner entity : soldiers) {
                 entity.slowed = isPaused;
 
                 entity.setEngaged(isLocked);
@@ -520,7 +520,7 @@ public class Squad extends Unit {
             if (!doneSoldiers.isEmpty()) {
                 // Removing after the loop keeps the soldier list unchanged while it is being
                 // iterated; each retired soldier is reported as a loss.
-                for (Entity dead : doneSoldiers) {
+                for (Gunner dead : doneSoldiers) {
                     soldiers.remove(dead);
                     notifyCasualty();
                 }
@@ -642,7 +642,7 @@ public class Squad extends Unit {
         this.pendingStabs = new LinkedList<Recruit>(pendingStabs);
     }
 
-    public void addSoldier(Entity soldier) {
+    public void addSoldier(Gunner soldier) {
         soldiers.add(soldier);
         soldierCount ++;
     }
@@ -651,8 +651,8 @@ public class Squad extends Unit {
         return isLocked;
     }
 
-    public void setPendingHits(LinkedList<HitInfo> pendingHits) {
-        this.pendingHits = new LinkedList<HitInfo>(pendingHits);
+    public void setPendingHits(LinkedList<ShotResult> pendingHits) {
+        this.pendingHits = new LinkedList<ShotResult>(pendingHits);
     }
 
     public void clearTrench() {
@@ -668,8 +668,8 @@ public class Squad extends Unit {
      * Hands every soldier over to the caller and empties this squad, so the next getType reports
      * it destroyed.
      */
-    public ArrayList<Entity> takeSoldiers() {
-        ArrayList<Entity> soldiers = new ArrayList<Entity>(this.soldiers);
+    public ArrayList<Gunner> takeSoldiers() {
+        ArrayList<Gunner> soldiers = new ArrayList<Gunner>(this.soldiers);
         this.soldiers.clear();
 
         return soldiers;
@@ -677,7 +677,7 @@ public class Squad extends Unit {
 
     static {
         Squad.tankSpawnCount = 0;
-        bulletSpeed = StaticWarfare.soldierUpgrades.get(StaticWarfare.UpgradeType.SoldierBullets.slot).amount;
+        bulletSpeed = StaticWarfare.soldierUpgrades.get(StaticWarfare.UpgradeType.SoldierBullets.slot).value;
     }
 
     public void notifyCasualty() {
@@ -707,7 +707,7 @@ public class Squad extends Unit {
 
                 cannon.applyBlast(radiusMetric, hitRadius);
             } else {
-                for (Entity entity : soldiers) {
+                for (Gunner entity : soldiers) {
                     // In a trench a soldier inside the radius is hit only half the time, depending
                     // on the coin flip; outside a trench every soldier inside the radius is hit.
                     if (inTrench && random.nextBoolean() ? (float) MathUtils.distance(entity.posX, entity.posY, x, y) < hitRadius : !inTrench && (float) MathUtils.distance(entity.posX, entity.posY, x, y) < hitRadius) {
@@ -721,7 +721,7 @@ public class Squad extends Unit {
     @Override
     public void draw(Canvas render, float delta) {
         synchronized (soldiers) {
-            for (Entity entity : soldiers) {
+            for (Gunner entity : soldiers) {
                 entity.draw(render, delta);
             }
         }
@@ -732,7 +732,7 @@ public class Squad extends Unit {
      * value of 1000 kills 10 percent of covered soldiers and 5 percent of exposed ones.
      */
     public void applyRectHit(RectF effectRect, float specialBoost) {
-        for (Entity entity : soldiers) {
+        for (Gunner entity : soldiers) {
             // A soldier counts as hit if either its top-left or its bottom-right corner lies in
             // the rectangle.
             if (effectRect.contains(entity.posX, entity.posY) || effectRect.contains(entity.posX + entity.frameWidth, entity.posY + entity.frameHeight)) {
@@ -755,6 +755,6 @@ public class Squad extends Unit {
         public void onRetreat();
         public void spawnUnit(int unitType, float posX, float posY);
 
-        void onShellHit(Effect effect);
+        void onShellHit(SmokeParticle effect);
     }
 }

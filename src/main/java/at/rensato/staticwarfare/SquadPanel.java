@@ -465,7 +465,7 @@ public class SquadPanel {
         
         // Merging runs on every other tick, only with two or more units and only once the upgrade
         // is unlocked.
-        if (blink && active && countUnits()>1 && StaticWarfare.progressUpgrades.get(StaticWarfare.ProgressType.ProgressBetterGenerals.slot).isUnlocked())
+        if (blink && active && countUnits()>1 && StaticWarfare.progressUpgrades.get(StaticWarfare.UpgradeType.ProgressBetterGenerals.slot).isUnlocked())
         {
             Squad[] possibleMates = new Squad[slotIds.length];
 
@@ -509,7 +509,7 @@ public class SquadPanel {
                 }
             }
 
-            ArrayList<Entity> entityPool = null;
+            ArrayList<Gunner> entityPool = null;
 
             // Merges when the light soldiers would fit in one fewer squad of 7, e.g. two squads
             // holding 7 in total. The last matching slot gives up its soldiers to the earlier
@@ -521,7 +521,7 @@ public class SquadPanel {
                     {
                         if (entityPool==null && possibleMates[i].type==1)
                         {
-                            entityPool = new ArrayList<Entity>(possibleMates[i].takeSoldiers());
+                            entityPool = new ArrayList<Gunner>(possibleMates[i].takeSoldiers());
                         }
                         else if (entityPool!=null && possibleMates[i].type == 1)
                         {
@@ -558,7 +558,7 @@ public class SquadPanel {
                     {
                         if (entityPool==null && possibleMates[i].type==2)
                         {
-                            entityPool = new ArrayList<Entity>(possibleMates[i].takeSoldiers());
+                            entityPool = new ArrayList<Gunner>(possibleMates[i].takeSoldiers());
                         }
                         else if (entityPool!=null && possibleMates[i].type==2)
                         {
@@ -593,7 +593,7 @@ public class SquadPanel {
                     {
                         if (entityPool==null && possibleMates[i].type==3)
                         {
-                            entityPool = new ArrayList<Entity>(possibleMates[i].takeSoldiers());
+                            entityPool = new ArrayList<Gunner>(possibleMates[i].takeSoldiers());
                         }
                         else if (entityPool!=null && possibleMates[i].type==3)
                         {
@@ -626,7 +626,7 @@ public class SquadPanel {
                     {
                         if (entityPool==null && possibleMates[i].type==4)
                         {
-                            entityPool = new ArrayList<Entity>(possibleMates[i].takeSoldiers());
+                            entityPool = new ArrayList<Gunner>(possibleMates[i].takeSoldiers());
                         }
                         else if (entityPool!=null && possibleMates[i].type==4)
                         {

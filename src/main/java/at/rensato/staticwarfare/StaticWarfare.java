@@ -88,10 +88,10 @@ public class StaticWarfare extends Application {
 		final ArrayList<Barricade> barricades = new ArrayList<>();
 		// First turn always has 3 trenches; later ones get 1 to 5 + ratio*4 trenches, e.g. ratio
 		// 0.5 gives nextInt(7) + 1, so 1 to 7.
-		final Trench[] trenches = new Trench[firstTurn ? 3 : random.nextInt((int)(getDifficultyRatio() * 4.0f) + 5) + 1];
+		final SquadPanel[] trenches = new SquadPanel[firstTurn ? 3 : random.nextInt((int)(getDifficultyRatio() * 4.0f) + 5) + 1];
 
 		// The first trench sits at half the screen width, which also fixes where the field starts.
-		trenches[0] = new Trench(context, LoadingActivity.getScreenWidth() * 0.5f);
+		trenches[0] = new SquadPanel(context, LoadingActivity.getScreenWidth() * 0.5f);
 		for (int i = 1; i < trenches.length; ++i) {
 			// Each trench is placed relative to the left edge of the previous one, so x grows with
 			// every index.
@@ -137,7 +137,7 @@ public class StaticWarfare extends Application {
 				}
 			}
 
-			trenches[i] = new Trench(context, add);
+			trenches[i] = new SquadPanel(context, add);
 		}
 
 		// The last gap, before the final trench, never gets barricades; about 35% of the other
@@ -154,9 +154,8 @@ public class StaticWarfare extends Application {
 			// share one width.
 			final float w = barricades.get(0).getWidth();
 			final float remainingTrenchDist = trenchDist - xAdd;
-			if (remainingTrenchDist > w * 1.1f && random.nextBoolean()) {
-				// The bound remainingTrenchDist - 2w can be zero or negative while the check only
-				// asks for more than 1.1w, which makes nextInt throw.
+			// The second barricade needs a positive bound remainingTrenchDist - 2w for nextInt.
+			if ((int)(remainingTrenchDist - w * 2.0f) > 0 && random.nextBoolean()) {
 				barricades.add(new Barricade(x + w + random.nextInt((int)(remainingTrenchDist - w * 2.0f))));
 			}
 		}
@@ -190,7 +189,7 @@ public class StaticWarfare extends Application {
 			System.out.println("Spiel durchgesuchtet, der hat kein Leben!");
 		}
 		// Needs a battle from createBattle; a null battle throws here.
-		for (Trench trench : battle.trenches) {
+		for (SquadPanel trench : battle.trenches) {
 			trench.reset();
 		}
 		// A turn with all allies alive moves the date 25 to 69 days, otherwise 15 to 37.

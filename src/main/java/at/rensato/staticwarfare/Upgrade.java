@@ -154,6 +154,8 @@ public class Upgrade implements ActionButton.ClickListener {
 
     public boolean isMaxed() { return !(isPlaceHolder) && (level >= maxLevel); }
 
+    public boolean isUnlocked() { return !(isPlaceHolder) && (level > 0); }
+
     public boolean deserialize(String serialization) {
         if (serialization.startsWith("Upgrade{")) {
             // The 8 skipped characters are the "Upgrade{" prefix. Unknown keys are ignored, and a

@@ -1,0 +1,14 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Stand-in for the ads SDK's banner view: an empty view. No ad is fetched or shown.
+ */
+public class e_2 extends View {
+
+    public e_2(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,50 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the ads SDK's interstitial. A request only marks it loaded; nothing is fetched.
+ * Showing shows nothing: a loaded one is reported closed to the listener at once.
+ */
+public class h {
+
+    private final Context context;
+    private String adUnitId;
+    private a listener;
+    private boolean loaded;
+
+    public h(Context context) {
+        this.context = context;
+    }
+
+    /** Sets the ad unit id. */
+    public void a(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    /** Sets the listener. */
+    public void a(a listener) {
+        this.listener = listener;
+    }
+
+    /** Loads for the given request. */
+    public void a(c_2 request) {
+        loaded = true;
+    }
+
+    /** Whether one is loaded. */
+    public boolean a() {
+        return loaded;
+    }
+
+    /** Shows the loaded one, which here closes it at once. */
+    public void b() {
+        if (!loaded) {
+            return;
+        }
+        loaded = false;
+        if (listener != null) {
+            listener.onAdClosed();
+        }
+    }
+}
