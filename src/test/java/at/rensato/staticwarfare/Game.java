@@ -46,7 +46,7 @@ final class Game {
         SaveManager.saving = false;
     }
 
-    /** Resets the rates of the battle classes, which need the loaded art and game data. */
+    /** Resets the rates of the battle classes, which first need the loaded art and game data. */
     private static void resetRates() {
         Squad.speedScale = 1;
         Squad.bulletSpeed = 1;
@@ -55,11 +55,18 @@ final class Game {
         Gunner.scaleY = LoadingActivity.getScreenWidth() * 0.0006f;
         Bombardment.shortStrikeDelay = 55000;
         Bombardment.longStrikeDelay = 75000;
+        SmokeCloud.shellSpeed = SmokeCloud.baseSpeed;
     }
 
-    /** Runs LoadingActivity from the launcher and returns the intent it opens MainMenu with. */
+    /**
+     * Runs LoadingActivity from the launcher, which loads the art, the game data and the save;
+     * returns the intent it opens MainMenu with.
+     */
     static Intent start() {
         reset();
+        if (LoadingActivity.germanInfantryFrames != null) {
+            resetRates();
+        }
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         Intent next = null;
         for (int i = 0; i < 400 && next == null; i++) {
@@ -67,7 +74,6 @@ final class Game {
             next = shadowOf(loading).getNextStartedActivity();
             pause(10);
         }
-        resetRates();
         return next;
     }
 

@@ -114,6 +114,45 @@ public class MenuTest {
     }
 
     @Test
+    public void aSavedCampaignComesBackOnTheNextStart() {
+        Game.start();
+        StaticWarfare.resources = 30;
+        for (int i = 0; i < 10; i++) {
+            Upgrade upgrade = StaticWarfare.getAvailableUpgrade(i);
+            upgrade.listener.onPurchased(upgrade);
+        }
+        StaticWarfare.progress = 12345;
+        StaticWarfare.progressDelta = 345;
+        StaticWarfare.maxLevel = 4;
+        StaticWarfare.musicEnabled = false;
+        SaveManager.saveGame(RuntimeEnvironment.getApplication());
+        int resources = StaticWarfare.resources;
+        float moral = StaticWarfare.moralBonus, bomb = StaticWarfare.bombBonus, shoes = Squad.speedScale;
+        float bullets = Squad.bulletSpeed, training = Gunner.trainingSpeed, march = Gunner.scaleY;
+        int delay = Bombardment.shortStrikeDelay;
+
+        Game.start();
+        assertEquals(resources, StaticWarfare.resources);
+        assertEquals(12345, StaticWarfare.progress, 0);
+        assertEquals(345, StaticWarfare.progressDelta, 0);
+        assertEquals(4, StaticWarfare.maxLevel);
+        assertFalse(StaticWarfare.musicEnabled);
+        assertTrue(StaticWarfare.firstTurn);
+        for (int i = 0; i < 10; i++) {
+            assertEquals(1, StaticWarfare.getAvailableUpgrade(i).level);
+        }
+        assertEquals(2, StaticWarfare.getAvailableUpgrade(0).price, 0);
+        assertEquals(moral, StaticWarfare.moralBonus, 0);
+        assertEquals(bomb, StaticWarfare.bombBonus, 0);
+        assertEquals(shoes, Squad.speedScale, 0);
+        assertEquals(bullets, Squad.bulletSpeed, 0);
+        assertEquals(training, Gunner.trainingSpeed, 0);
+        assertEquals(march, Gunner.scaleY, 0);
+        assertEquals(delay, Bombardment.shortStrikeDelay);
+        assertTrue(moral > 2 && bomb < 2 && shoes > 1 && bullets > 1 && training > 1 && delay < 55000);
+    }
+
+    @Test
     @Config(qualifiers = "de-w1280dp-h720dp-land-mdpi")
     public void missingStartDataShowsTheGermanMessageAndRestarts() {
         Intent intent = Game.start();
