@@ -51,6 +51,7 @@ public class MenuTest {
         assertNotNull(LoadingActivity.germanInfantryFrames[0]);
         assertEquals(720, LoadingActivity.getScreenHeight());
         assertEquals(MainMenu.class.getName(), next.getComponent().getClassName());
+        assertFalse(SaveManager.loading);
         assertEquals(10, StaticWarfare.armyUpgrades.size() + StaticWarfare.progressUpgrades.size());
     }
 

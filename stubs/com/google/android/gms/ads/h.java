@@ -8,13 +8,11 @@ import android.content.Context;
  */
 public class h {
 
-    private final Context context;
     private String adUnitId;
     private a listener;
     private boolean loaded;
 
     public h(Context context) {
-        this.context = context;
     }
 
     /** Sets the ad unit id. */
