@@ -45,6 +45,11 @@ public class ActionButton {
 
     private final Paint paint = new Paint();
     private final Paint textPaint = new Paint();
+    private static final PorterDuffXfermode addMode = new PorterDuffXfermode(PorterDuff.Mode.ADD);
+    /**
+     * The bounds shifted by the offset, reused on every draw.
+     */
+    private final RectF shown = new RectF();
 
     public ActionButton(float x, float y, float width, float height, Bitmap bitmap) {
         bounds = new RectF(x, y, x + width, y + height);
@@ -81,11 +86,10 @@ public class ActionButton {
 
     public void draw(Canvas canvas) {
         if (!visible) return;
-        RectF shown = new RectF(bounds);
+        shown.set(bounds);
         shown.offset(offset, 0);
 
         // Disabled buttons are dimmed.
-        paint.setXfermode(null);
         paint.setStyle(Paint.Style.FILL);
         paint.setAlpha(enabled ? 255 : 90);
         if (bitmap != null) {
@@ -98,7 +102,7 @@ public class ActionButton {
         // The tint is added to the colours under it, so dark text on the bitmap stays readable.
         if (tint != 0) {
             paint.setColor(tint);
-            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.ADD));
+            paint.setXfermode(addMode);
             canvas.drawRect(shown, paint);
             paint.setXfermode(null);
         }
@@ -109,19 +113,11 @@ public class ActionButton {
             paint.setColor(0xA0000000);
             canvas.drawRect(shown.left, shown.top, shown.right, shown.bottom - shown.height() * fill, paint);
         } else if (highlighted) {
-            paint.setStyle(Paint.Style.STROKE);
-            paint.setStrokeWidth(highlightWidth);
-            paint.setColor(highlightColor);
-            canvas.drawRect(shown, paint);
-            paint.setStyle(Paint.Style.FILL);
+            drawFrame(canvas, highlightColor, highlightWidth);
         }
 
         if (active) {
-            paint.setStyle(Paint.Style.STROKE);
-            paint.setStrokeWidth(shown.height() * 0.08f);
-            paint.setColor(0xFFDD1111);
-            canvas.drawRect(shown, paint);
-            paint.setStyle(Paint.Style.FILL);
+            drawFrame(canvas, 0xFFDD1111, shown.height() * 0.08f);
         }
 
         if (flashTicks > 0) {
@@ -137,6 +133,14 @@ public class ActionButton {
                     : shown.centerY() + textPaint.getTextSize() * 0.35f;
             canvas.drawText(text, shown.centerX(), y, textPaint);
         }
+    }
+
+    private void drawFrame(Canvas canvas, int color, float width) {
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(width);
+        paint.setColor(color);
+        canvas.drawRect(shown, paint);
+        paint.setStyle(Paint.Style.FILL);
     }
 
     public void setBitmap(Bitmap bitmap) {
