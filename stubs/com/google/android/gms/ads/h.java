@@ -8,16 +8,14 @@ import android.content.Context;
  */
 public class h {
 
-    private String adUnitId;
     private a listener;
     private boolean loaded;
 
     public h(Context context) {
     }
 
-    /** Sets the ad unit id. */
+    /** Takes the ad unit id, which nothing here needs. */
     public void a(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     /** Sets the listener. */
