@@ -19,7 +19,7 @@ class ArmyUpgradeView extends SurfaceView implements Runnable {
     private ArmyUpgradeActivity activity;
 
 	private Thread renderThread;
-	private boolean running = false;
+	private volatile boolean running = false;
 	
 	private Paint blackPaint = new Paint();
 	private Paint smallTextPaint = new Paint();
@@ -159,12 +159,11 @@ class ArmyUpgradeView extends SurfaceView implements Runnable {
 						activity.acceptButton.setEnabled(true);
 						activity.acceptButton.setBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.btn_accept));
 					}
-					// Translucent alpha for the dim overlay. The preview is then drawn with full
-					// alpha, so the alpha is reset right after the overlay and set again only when
-					// a new selection is built.
-					blackPaint.setAlpha(0xab);
 				}
 				
+				// Translucent alpha for the dim overlay. The preview is then drawn with full
+				// alpha, so the alpha is reset right after the overlay and set again each frame.
+				blackPaint.setAlpha(0xab);
 				canvas.drawRect(40 * scale, 40 * scale, screenWidth - 40 * scale, screenHeight - 40 * scale, blackPaint);
 				blackPaint.setAlpha(255);
 				canvas.drawBitmap(previewBitmap, 80 * scale, 80 * scale, blackPaint);

@@ -223,8 +223,9 @@ import java.util.Random;
 				break;
 				
 			case 2:
+			case 3:
 				this.cooldown -= 15;
-				// Bombing fires exactly remainingShots shells.
+				// Bombing and the air strike fire exactly remainingShots shells.
 				if (this.cooldown < 0 && this.remainingShots > 0) {
 				
 					// visual and sound

@@ -51,8 +51,8 @@ public class GameLoopTask extends TimerTask {
         activity.updateFrame();
 
         activity.hud.update();
-        // Squads are read and removed under their own lock; an empty list returns early, which
-        // also skips effect updates and the end-of-tick reset.
+        // Squads are read and removed under their own lock; with an empty list the tick goes on
+        // to the effect updates and the end-of-tick reset.
         synchronized (activity.squads) {
             if (!activity.squads.isEmpty()) {
                 for (Squad squad : activity.squads) {
@@ -252,8 +252,6 @@ public class GameLoopTask extends TimerTask {
                             forwardRecruits);
                 }
 
-            } else {
-                return;
             }
         } // end SYNCHRONIZED
 

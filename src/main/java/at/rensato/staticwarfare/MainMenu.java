@@ -229,9 +229,7 @@ public class MainMenu extends Activity implements View.OnTouchListener {
 			requestNewInterstitial2();
 		} else {
 			System.out.println("MainMenu.onStart else");
-			initInterstitial();
 			requestNewInterstitial2();
-			interstitialAd.b();
 		}
 
 		System.out.println("before imgbtn");

@@ -23,7 +23,7 @@ class MainMenuView extends SurfaceView implements Runnable {
     private Path mapPath;
     private Thread renderThread;
 
-    private boolean running;
+    private volatile boolean running;
 
     private PointF routePoints[];
 
@@ -367,7 +367,7 @@ class MainMenuView extends SurfaceView implements Runnable {
                   scale * 50.0f,
                   overlayPaint);
                 canvas.drawText(StaticWarfare.date.get(Calendar.DAY_OF_MONTH) + ". " +
-                  StaticWarfare.date.get(Calendar.MONTH) + ". " +
+                  (StaticWarfare.date.get(Calendar.MONTH) + 1) + ". " +
                   StaticWarfare.date.get(Calendar.YEAR) + "  " +
                   new DecimalFormat("#.#").format((343540.0f - StaticWarfare.progress) / 1000.0f)
                   + menu.getString(R.string.km_left), scale * 15.0f, 6.0f * scale + textPaint.getTextSize(),

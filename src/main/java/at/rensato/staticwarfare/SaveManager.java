@@ -50,7 +50,7 @@ public class SaveManager {
 		// and blocks every later load.
 		if(loading) return;
  		loading = true;
-		BufferedReader bf;
+		BufferedReader bf = null;
 		if(context == null) return;
 		// Cleared when any upgrade file exists; the padding lines of the main file then end the
 		// load early.
@@ -140,121 +140,125 @@ public class SaveManager {
 		}
 		// Without a saved main file, the default file bundled in the assets is read instead.
 		File f = new File(context.getFilesDir().toString() + "/savefile.stw");
-		if (f.exists())
-			bf = new BufferedReader(new FileReader(f));
-		else
-			bf = new BufferedReader(new InputStreamReader(context.getAssets()
-					.open("savefile.stw")));
+		try {
+			if (f.exists())
+				bf = new BufferedReader(new FileReader(f));
+			else
+				bf = new BufferedReader(new InputStreamReader(context.getAssets()
+						.open("savefile.stw")));
 
-		int count = 0;
-		String line;
-		int i_upgrades = 0;
-		System.out.println("loading...");
-		while ((line = bf.readLine()) != null) {
-			System.out.println("line = "+line);
-			// The line index picks the field; this order must match the write order in saveGame.
-			switch (count) {
+			int count = 0;
+			String line;
+			int i_upgrades = 0;
+			System.out.println("loading...");
+			while ((line = bf.readLine()) != null) {
+				System.out.println("line = "+line);
+				// The line index picks the field; this order must match the write order in saveGame.
+				switch (count) {
 
-			case 0:
-				StaticWarfare.moralBonus = (float) parseDoubleOrDefault(line);
-				break;
-			case 1:
-				StaticWarfare.bombBonus = (float) parseDoubleOrDefault(line);
-				break;
-			case 2:
-				StaticWarfare.extraUnlocked = parseBoolean(line);
-				break;
-			case 3:
-				Bombardment.longStrikeDelay = parseIntOrZero(line);
-				break;
-			case 4:
-				Bombardment.shortStrikeDelay = parseIntOrZero(line);
-				break;
-			case 5:
-				StaticWarfare.progress = (float) parseDoubleOrDefault(line);
-				break;
-			case 6:
-				StaticWarfare.progressDelta = (float) parseDoubleOrDefault(line);
-				break;
-			case 7:
-				Squad.speedScale = (float) parseDoubleOrDefault(line);
-				break;
-			case 8:
-				Squad.bulletSpeed = (float) parseDoubleOrDefault(line);
-				break;
-			case 9:
-				Gunner.trainingSpeed = (float) parseDoubleOrDefault(line);
-				break;
-			case 10:
-				Gunner.scaleY = (float) parseDoubleOrDefault(line);
-				break;
-			case 11:
-				int vc = parseIntOrZero(line);
-				PackageManager pm = context.getPackageManager();
-				PackageInfo packInfo = pm.getPackageInfo(context.getPackageName(), 0);
-				// Line 11 holds the version code of the build that saved; a mismatch only sets a
-				// flag.
-				StaticWarfare.finished = packInfo.versionCode != vc;
-				break;
-			case 12:
-				// Never lowers the points already held in memory.
-				StaticWarfare.resources = Math.max(StaticWarfare.resources, parseIntOrZero(line));
-				break;
-			case 13:
-				// At least 2 are always unlocked, even when the line is missing its number and
-				// parses to 0.
-				StaticWarfare.maxLevel = Math.max(2, parseIntOrZero(line));
-				break;
-			case 14:
-				StaticWarfare.firstTurn = line.contains("true");
-				break;
-			case 15:
-				StaticWarfare.musicEnabled = line.contains("true");
-				break;
-			case 16:
-				StaticWarfare.extraActive = line.contains("true");
-				break;
-			default:
-				// lines 17 to 70 are the padding written by saveGame
-				if (count <= 70) {
-					if (!noSavefileFound) {
-						bf.close();
-						loading = false;
-						System.out.println("loaded!");
-						return;
+				case 0:
+					StaticWarfare.moralBonus = (float) parseDoubleOrDefault(line);
+					break;
+				case 1:
+					StaticWarfare.bombBonus = (float) parseDoubleOrDefault(line);
+					break;
+				case 2:
+					StaticWarfare.extraUnlocked = parseBoolean(line);
+					break;
+				case 3:
+					Bombardment.longStrikeDelay = parseIntOrZero(line);
+					break;
+				case 4:
+					Bombardment.shortStrikeDelay = parseIntOrZero(line);
+					break;
+				case 5:
+					StaticWarfare.progress = (float) parseDoubleOrDefault(line);
+					break;
+				case 6:
+					StaticWarfare.progressDelta = (float) parseDoubleOrDefault(line);
+					break;
+				case 7:
+					Squad.speedScale = (float) parseDoubleOrDefault(line);
+					break;
+				case 8:
+					Squad.bulletSpeed = (float) parseDoubleOrDefault(line);
+					break;
+				case 9:
+					Gunner.trainingSpeed = (float) parseDoubleOrDefault(line);
+					break;
+				case 10:
+					Gunner.scaleY = (float) parseDoubleOrDefault(line);
+					break;
+				case 11:
+					int vc = parseIntOrZero(line);
+					PackageManager pm = context.getPackageManager();
+					PackageInfo packInfo = pm.getPackageInfo(context.getPackageName(), 0);
+					// Line 11 holds the version code of the build that saved; a mismatch only sets a
+					// flag.
+					StaticWarfare.finished = packInfo.versionCode != vc;
+					break;
+				case 12:
+					// Never lowers the points already held in memory.
+					StaticWarfare.resources = Math.max(StaticWarfare.resources, parseIntOrZero(line));
+					break;
+				case 13:
+					// At least 2 are always unlocked, even when the line is missing its number and
+					// parses to 0.
+					StaticWarfare.maxLevel = Math.max(2, parseIntOrZero(line));
+					break;
+				case 14:
+					StaticWarfare.firstTurn = line.contains("true");
+					break;
+				case 15:
+					StaticWarfare.musicEnabled = line.contains("true");
+					break;
+				case 16:
+					StaticWarfare.extraActive = line.contains("true");
+					break;
+				default:
+					// lines 17 to 70 are the padding written by saveGame
+					if (count <= 70) {
+						if (!noSavefileFound) {
+							bf.close();
+							loading = false;
+							System.out.println("loaded!");
+							return;
+						}
+						System.out
+								.println("ah ah ah ah, skipped a line, skipped a line");
+					} else {
+						// The running index walks the army, resource, soldier and progress lists back to back;
+						// for example, with 5 army and 4 resource upgrades, index 7 is resource upgrade 2.
+						if (i_upgrades < StaticWarfare.armyUpgrades.size())
+							StaticWarfare.armyUpgrades.get(i_upgrades).readFields(line);
+						else if (i_upgrades < 0 + StaticWarfare.armyUpgrades.size() + StaticWarfare.resourceUpgrades.size())
+							StaticWarfare.resourceUpgrades.get(i_upgrades - (0 + StaticWarfare.armyUpgrades.size())).readFields(line);
+						else if (i_upgrades < 0 + StaticWarfare.armyUpgrades.size() + StaticWarfare.resourceUpgrades.size()
+								+ StaticWarfare.soldierUpgrades.size())
+							StaticWarfare.soldierUpgrades.get(i_upgrades - (0 + StaticWarfare.armyUpgrades.size()
+									+ StaticWarfare.resourceUpgrades.size()))
+									.readFields(line);
+						else if (i_upgrades < 0 + StaticWarfare.armyUpgrades.size() + StaticWarfare.resourceUpgrades.size()
+								+ StaticWarfare.soldierUpgrades.size() + StaticWarfare.progressUpgrades.size())
+							StaticWarfare.progressUpgrades.get(i_upgrades
+									- (0 + StaticWarfare.armyUpgrades.size() + StaticWarfare.resourceUpgrades.size()
+											+ StaticWarfare.soldierUpgrades.size()))
+									.readFields(line);
+						else
+							break;
+
+						i_upgrades++;
 					}
-					System.out
-							.println("ah ah ah ah, skipped a line, skipped a line");
-				} else {
-					// The running index walks the army, resource, soldier and progress lists back to back;
-					// for example, with 5 army and 4 resource upgrades, index 7 is resource upgrade 2.
-					if (i_upgrades < StaticWarfare.armyUpgrades.size())
-						StaticWarfare.armyUpgrades.get(i_upgrades).readFields(line);
-					else if (i_upgrades < 0 + StaticWarfare.armyUpgrades.size() + StaticWarfare.resourceUpgrades.size())
-						StaticWarfare.resourceUpgrades.get(i_upgrades - (0 + StaticWarfare.armyUpgrades.size())).readFields(line);
-					else if (i_upgrades < 0 + StaticWarfare.armyUpgrades.size() + StaticWarfare.resourceUpgrades.size()
-							+ StaticWarfare.soldierUpgrades.size())
-						StaticWarfare.soldierUpgrades.get(i_upgrades - (0 + StaticWarfare.armyUpgrades.size()
-								+ StaticWarfare.resourceUpgrades.size()))
-								.readFields(line);
-					else if (i_upgrades < 0 + StaticWarfare.armyUpgrades.size() + StaticWarfare.resourceUpgrades.size()
-							+ StaticWarfare.soldierUpgrades.size() + StaticWarfare.progressUpgrades.size())
-						StaticWarfare.progressUpgrades.get(i_upgrades
-								- (0 + StaticWarfare.armyUpgrades.size() + StaticWarfare.resourceUpgrades.size()
-										+ StaticWarfare.soldierUpgrades.size()))
-								.readFields(line);
-					else
-						break;
-
-					i_upgrades++;
+					break;
 				}
-				break;
-			}
 
-			count++;
+				count++;
+			}
+		} finally {
+			// The reader is closed and the flag cleared also when opening or reading fails.
+			if (bf != null) bf.close();
+			loading = false;
 		}
-		bf.close();
-		loading = false;
 		System.out.println("loaded!");
 	}
 

@@ -544,8 +544,8 @@ public class SinglePlayerActivity extends Activity implements View.OnTouchListen
 
 				// Dragging clamps the x offset between -(mapWidth - unitSize) and 0, so the view
 				// never scrolls past either edge of the map.
+				dragStartX = touchX;
 				if (mapWidth > unitSize) {//drag only if the map is bigger than the screen
-					dragStartX = touchX;
 					dragging = true;
 				}
 				return true;
@@ -605,15 +605,15 @@ public class SinglePlayerActivity extends Activity implements View.OnTouchListen
 			for (Squad sq : squads) {
 				if (sq.isFriendly) {
 					// Each friendly squad counts -1 and each enemy squad +1, so this is the enemy
-					// lead. The log is taken of its absolute value plus 0.0001, so an even count
-					// gives log(0.0001), which is about -9.2.
+					// lead. The log is taken of its absolute value plus 0.0001, at least 1, so an
+					// even count gives log(1), which is 0.
 					enemyDead--;
 				} else
 					enemyDead++;
 			}
 		}
 
-		float meters = ((StaticWarfare.battle.battleScale + 0.0001f) / 20) * (float) Math.log(Math.abs(enemyDead + 0.0001f)) * 7100 + random.nextFloat() * 11;
+		float meters = ((StaticWarfare.battle.battleScale + 0.0001f) / 20) * (float) Math.log(Math.max(1f, Math.abs(enemyDead + 0.0001f))) * 7100 + random.nextFloat() * 11;
 		System.out.println("meters = " + meters);
 
 		int titleId = countLiveSquads() > StaticWarfare.battle.trenches.size() * 2 ? R.string.devastating_defeat : R.string.ordinary_defeat;

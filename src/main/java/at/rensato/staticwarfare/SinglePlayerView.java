@@ -43,7 +43,7 @@ public class SinglePlayerView extends SurfaceView implements Runnable {
     private int tileWidth;
     private String centerText = "";
     private long timestamp = 0;
-    private boolean running = true;
+    private volatile boolean running = true;
     private Paint textPaint = new Paint();
     private float scale;
     private float battleWidth;

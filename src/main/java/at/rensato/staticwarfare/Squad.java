@@ -643,7 +643,9 @@ public class Squad extends MovingSprite {
     }
 
     public void addSoldier(Gunner soldier) {
-        soldiers.add(soldier);
+        synchronized (soldiers) {
+            soldiers.add(soldier);
+        }
         soldierCount ++;
     }
 
@@ -669,8 +671,11 @@ public class Squad extends MovingSprite {
      * it destroyed.
      */
     public ArrayList<Gunner> takeSoldiers() {
-        ArrayList<Gunner> soldiers = new ArrayList<Gunner>(this.soldiers);
-        this.soldiers.clear();
+        ArrayList<Gunner> soldiers;
+        synchronized (this.soldiers) {
+            soldiers = new ArrayList<Gunner>(this.soldiers);
+            this.soldiers.clear();
+        }
 
         return soldiers;
     }

@@ -131,6 +131,14 @@ public class BattleTest {
         assertFalse(a.strikeManager.isFinished());
         tap(a, mortar);
         assertFalse(a.aiming);
+
+        while (!a.strikeManager.isFinished()) {
+            a.strikeManager.update();
+        }
+        SinglePlayerActivity.mapWidth = SinglePlayerActivity.unitSize;
+        tap(a, mortar);
+        tapMap(a, 300, 400);
+        assertEquals(2, a.playerMortarStrikes);
     }
 
     @Test
@@ -213,7 +221,7 @@ public class BattleTest {
         a.onBackPressed();
         press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(a.finished);
-        assertTrue(StaticWarfare.progressDelta < 0);
+        assertTrue(StaticWarfare.progressDelta < 0 && StaticWarfare.progressDelta > -11);
         assertTrue(a.isFinishing());
     }
 }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -13,13 +15,16 @@ import android.view.MotionEvent;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,6 +58,26 @@ public class MenuTest {
         assertEquals(MainMenu.class.getName(), next.getComponent().getClassName());
         assertFalse(SaveManager.loading);
         assertEquals(10, StaticWarfare.armyUpgrades.size() + StaticWarfare.progressUpgrades.size());
+
+        ActivityController<MainMenu> menu = Robolectric.buildActivity(MainMenu.class, next).create();
+        com.google.android.gms.ads.h ad = MainMenu.interstitialAd;
+        menu.start();
+        assertSame(ad, MainMenu.interstitialAd);
+        assertTrue(ad.a());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = StartApp.FrameShadow.class)
+    public void theMapShowsTheCampaignDate() {
+        MainMenu menu = menu(Game.start());
+        StartApp.FrameShadow.texts = new ArrayList<>();
+        menu.menuView.start();
+        for (int i = 0; i < 200 && !StartApp.FrameShadow.texts.toString().contains("1914"); i++) {
+            Game.pause(25);
+        }
+        menu.menuView.stop();
+        assertTrue(StartApp.FrameShadow.texts.toString().contains("10. 6. 1914"));
     }
 
     @Test
@@ -151,6 +176,15 @@ public class MenuTest {
         assertEquals(march, Gunner.scaleY, 0);
         assertEquals(delay, Bombardment.shortStrikeDelay);
         assertTrue(moral > 2 && bomb < 2 && shoes > 1 && bullets > 1 && training > 1 && delay < 55000);
+
+        File main = new File(RuntimeEnvironment.getApplication().getFilesDir(), "savefile.stw");
+        assertTrue(main.delete() && main.mkdir());
+        try {
+            SaveManager.loadGame(RuntimeEnvironment.getApplication());
+            fail();
+        } catch (Exception expected) {
+        }
+        assertFalse(SaveManager.loading);
     }
 
     @Test

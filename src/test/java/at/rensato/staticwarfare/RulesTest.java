@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Rect;
 
 import java.util.ArrayList;
@@ -192,6 +195,22 @@ public class RulesTest {
         StaticWarfare.battle = new Battlefield(a, R.drawable.background, new Rect(0, 0, 2000, 720),
                 new SquadPanel[] {StaticWarfare.battle.trenches.get(0)}, new ArrayList<Barricade>(), 2, 0, 1);
         assertFalse(new Bombardment(a, a, true).launchStrike(true, 1, 500));
+
+        StaticWarfare.battle = new Battlefield(a, R.drawable.background, new Rect(0, 0, 2000, 720),
+                new SquadPanel[] {StaticWarfare.battle.trenches.get(0)}, new ArrayList<Barricade>(), 2, 3, 1);
+        Bombardment air = new Bombardment(a, a, true);
+        assertTrue(air.launchStrike(true, 3, 500));
+        for (int i = 0; i < 250; i++) {
+            air.update();
+        }
+        final int[] bombs = {0};
+        air.draw(new Canvas() {
+            @Override
+            public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+                bombs[0]++;
+            }
+        }, 0);
+        assertEquals(1, bombs[0]);
     }
 
     @Test
@@ -237,5 +256,31 @@ public class RulesTest {
         assertTrue(trench.removeId(first.uniqueSeed));
         assertFalse(trench.removeId(first.uniqueSeed));
         assertEquals(1, trench.countUnits());
+    }
+
+    @Test
+    public void lightSquadsInOneTrenchMergeOnceTheGeneralsAreUnlocked() {
+        SinglePlayerActivity a = Game.battle();
+        SquadPanel trench = StaticWarfare.battle.trenches.get(1);
+        Upgrade generals = StaticWarfare.progressUpgrades.get(StaticWarfare.UpgradeType.ProgressBetterGenerals.slot);
+        generals.level = 0;
+        Squad kept = deploy(a, 1, trench.bounds.left + 2);
+        Squad donor = deploy(a, 1, trench.bounds.left + 2);
+        assertTrue(trench.tryAddUnit(kept, false, false));
+        assertTrue(trench.tryAddUnit(donor, false, false));
+        kept.soldiers.subList(3, kept.soldiers.size()).clear();
+        donor.soldiers.subList(2, donor.soldiers.size()).clear();
+        kept.getType();
+        donor.getType();
+        trench.tick();
+        trench.tick();
+        assertEquals(3, kept.soldierCount);
+
+        generals.level = 1;
+        trench.tick();
+        trench.tick();
+        assertEquals(5, kept.soldiers.size());
+        assertEquals(5, kept.soldierCount);
+        assertTrue(donor.soldiers.isEmpty());
     }
 }

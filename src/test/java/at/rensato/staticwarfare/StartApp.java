@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.Surface;
 import android.view.SurfaceHolder;
@@ -13,6 +14,8 @@ import android.view.SurfaceView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,13 +41,26 @@ public class StartApp {
     @Implements(SurfaceView.class)
     public static class FrameShadow extends ShadowSurfaceView {
         static volatile Bitmap posted;
+        static volatile List<String> texts = new ArrayList<>();
         private final Surface surface = new Surface() {
             @Override public boolean isValid() { return true; } };
         private final ShadowSurfaceView.FakeSurfaceHolder holder = new ShadowSurfaceView.FakeSurfaceHolder() {
             final Bitmap frame = Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888);
+            List<String> drawn;
             @Override public Surface getSurface() { return surface; }
-            @Override public Canvas lockCanvas() { return new Canvas(frame); }
-            @Override public void unlockCanvasAndPost(Canvas c) { posted = frame.copy(Bitmap.Config.ARGB_8888, false); }
+            @Override public Canvas lockCanvas() {
+                drawn = new ArrayList<>();
+                return new Canvas(frame) {
+                    @Override public void drawText(String text, float x, float y, Paint paint) {
+                        drawn.add(text);
+                        super.drawText(text, x, y, paint);
+                    }
+                };
+            }
+            @Override public void unlockCanvasAndPost(Canvas c) {
+                posted = frame.copy(Bitmap.Config.ARGB_8888, false);
+                texts = drawn;
+            }
         };
         @Implementation protected SurfaceHolder getHolder() { return holder; }
     }
