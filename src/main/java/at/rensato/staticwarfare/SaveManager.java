@@ -219,8 +219,6 @@ public class SaveManager {
 					// lines 17 to 70 are the padding written by saveGame
 					if (count <= 70) {
 						if (!noSavefileFound) {
-							bf.close();
-							loading = false;
 							System.out.println("loaded!");
 							return;
 						}
