@@ -5,13 +5,13 @@ package at.rensato.staticwarfare;
  */
 class DialogThread extends Thread {
     final SinglePlayerActivity activity;
-    final int messageId;
-    final String title;
+    final int titleId;
+    final String message;
 
-    DialogThread(SinglePlayerActivity a, int messageResourceId, String title) {
+    DialogThread(SinglePlayerActivity a, int titleId, String message) {
         activity = a;
-        messageId = messageResourceId;
-        this.title = title;
+        this.titleId = titleId;
+        this.message = message;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package at.rensato.staticwarfare;
 
-import android.support.v7.app.AlertDialog;
+import android.app.AlertDialog;
 
 /**
  * Exit confirmation dialog; ok ends the game, no resumes it.
@@ -16,10 +16,10 @@ class ExitDialogRunnable implements Runnable {
     @Override
     public void run() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.b(R.string.ok, new OkClickListener(this));
-        builder.a(R.string.no, new NoClickListener(this));
-        builder.a(R.string.exit_game_message);
-        final AlertDialog dialog = builder.a();
+        builder.setPositiveButton(R.string.ok, new OkClickListener(this));
+        builder.setNegativeButton(R.string.no, new NoClickListener(this));
+        builder.setMessage(R.string.exit_game_message);
+        final AlertDialog dialog = builder.create();
         dialog.show();
     }
 

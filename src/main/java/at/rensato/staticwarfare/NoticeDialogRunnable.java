@@ -1,7 +1,7 @@
 package at.rensato.staticwarfare;
 
 import android.app.Activity;
-import android.support.v7.app.AlertDialog;
+import android.app.AlertDialog;
 
 /**
  * Shows a notice with a title, a message and an OK button that closes it.
@@ -21,9 +21,9 @@ class NoticeDialogRunnable implements Runnable {
     @Override
     public void run() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.b(R.string.ok, null);
-        builder.b(titleId);
-        builder.a(messageId);
-        builder.a().show();
+        builder.setPositiveButton(R.string.ok, null);
+        builder.setTitle(titleId);
+        builder.setMessage(messageId);
+        builder.create().show();
     }
 }

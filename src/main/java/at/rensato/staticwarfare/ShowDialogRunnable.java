@@ -1,9 +1,9 @@
 package at.rensato.staticwarfare;
 
-import android.support.v7.app.AlertDialog;
+import android.app.AlertDialog;
 
 /**
- * Builds the dialog on the UI thread with a cancel listener, a next button, code and message.
+ * Builds the dialog on the UI thread with a cancel listener, a next button, title and message.
  */
 class ShowDialogRunnable implements Runnable {
 
@@ -16,11 +16,11 @@ class ShowDialogRunnable implements Runnable {
     @Override
     public void run() {
         AlertDialog.Builder builder = new AlertDialog.Builder(owner.activity);
-        builder.a(new CancelQuitListener(this));
-        builder.b(R.string.next, new ClickQuitListener(this));
-        builder.b(owner.code);
-        builder.a(owner.message);
-        final AlertDialog dialog = builder.a();
+        builder.setOnCancelListener(new CancelQuitListener(this));
+        builder.setPositiveButton(R.string.next, new ClickQuitListener(this));
+        builder.setTitle(owner.titleId);
+        builder.setMessage(owner.message);
+        final AlertDialog dialog = builder.create();
         dialog.show();
     }
 

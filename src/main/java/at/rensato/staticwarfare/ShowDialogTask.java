@@ -13,15 +13,15 @@ class ShowDialogTask implements Runnable {
 
     @Override
     public void run() {
-        android.support.v7.app.AlertDialog.Builder b = new android.support.v7.app.AlertDialog.Builder(source.activity);
+        android.app.AlertDialog.Builder b = new android.app.AlertDialog.Builder(source.activity);
         // Outside touches do not cancel the dialog. Cancel and the button are the only ways out,
         // and both close the activity.
-        b.a(false);
-        b.a(new CancelExitListener(ShowDialogTask.this));
-        b.b(R.string.next, new ClickExitListener(ShowDialogTask.this));
-        b.b(source.messageId);
-        b.a(source.title);
-        android.support.v7.app.AlertDialog dialog = b.a();
+        b.setCancelable(false);
+        b.setOnCancelListener(new CancelExitListener(ShowDialogTask.this));
+        b.setPositiveButton(R.string.next, new ClickExitListener(ShowDialogTask.this));
+        b.setTitle(source.titleId);
+        b.setMessage(source.message);
+        android.app.AlertDialog dialog = b.create();
         dialog.show();
     }
 }

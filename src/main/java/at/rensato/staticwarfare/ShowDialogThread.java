@@ -6,12 +6,12 @@ package at.rensato.staticwarfare;
 class ShowDialogThread extends Thread {
 
     final SinglePlayerActivity activity;
-    final int code;
+    final int titleId;
     final String message;
 
-    ShowDialogThread(SinglePlayerActivity activity, int code, String message) {
+    ShowDialogThread(SinglePlayerActivity activity, int titleId, String message) {
         this.activity = activity;
-        this.code = code;
+        this.titleId = titleId;
         this.message = message;
     }
 
