@@ -11,7 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ public class ArmyUpgradeActivity extends Activity implements View.OnTouchListene
     public ArrayList<ActionButton> buttons = new ArrayList<ActionButton>();
 
     /** The AdView that contains the banner ad. */
-    private e_2 adView;
+    private AdView adView;
 
     /** Scale factor relative to a screen height of 720 pixels */
     public float scale;

@@ -3,7 +3,7 @@ package at.rensato.staticwarfare;
 /**
  * Asks for the next interstitial as soon as the shown one is closed.
  */
-class InterstitialAdListener extends com.google.android.gms.ads.a {
+class InterstitialAdListener extends com.google.android.gms.ads.AdListener {
 
     final MainMenu menu;
 
@@ -13,6 +13,6 @@ class InterstitialAdListener extends com.google.android.gms.ads.a {
 
     @Override
     public void onAdClosed() {
-        menu.requestNewInterstitial2();
+        menu.requestNewInterstitial();
     }
 }

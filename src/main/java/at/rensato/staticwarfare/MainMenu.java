@@ -11,8 +11,9 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Level selection menu. It also manages the interstitial ad and the one-time dialogs that appear
@@ -21,14 +22,14 @@ import com.google.android.gms.ads.e_2;
 public class MainMenu extends Activity implements View.OnTouchListener {
 
 	public static boolean interstitialEnabled = true;
-	static com.google.android.gms.ads.h interstitialAd;
+	static InterstitialAd interstitialAd;
 	/**
 	 * There is one button per level. Only indices 0 through 5 get an icon and a listener; any
 	 * higher index gets a null bitmap and a null listener.
 	 */
 	public ActionButton[] buttons = new ActionButton[StaticWarfare.maxLevel];
 	MainMenuView menuView;
-	private e_2 adView;
+	private AdView adView;
 	boolean ready = false;
 
 	/**
@@ -110,32 +111,32 @@ public class MainMenu extends Activity implements View.OnTouchListener {
 
 	private void initInterstitial() {
 		System.out.println("initInterstitial");
-		interstitialAd = new com.google.android.gms.ads.h(MainMenu.this);
-		interstitialAd.a(getString(R.string.ad_id_game_finished));
-		interstitialAd.a(new InterstitialAdListener(this));
+		interstitialAd = new InterstitialAd(MainMenu.this);
+		interstitialAd.setAdUnitId(getString(R.string.ad_id_game_finished));
+		interstitialAd.setAdListener(new InterstitialAdListener(this));
 	}
 
 	/**
 	 * Does nothing while interstitials are disabled. It creates the ad object first if it does not
 	 * exist yet, so interstitialAd is non-null when the request is made.
 	 */
-	final void requestNewInterstitial2() {
+	final void requestNewInterstitial() {
 		System.out.println("requestNewInterstitial() " + interstitialEnabled + " " + interstitialAd);
 		if (!interstitialEnabled) {
 			return;
 		}
-		c_2.a_2 b = null;
+		AdRequest.Builder builder = null;
 		if (interstitialAd != null) {
-			b = new c_2.a_2();
+			builder = new AdRequest.Builder();
 		} else {
 			initInterstitial();
-			b = new c_2.a_2();
+			builder = new AdRequest.Builder();
 		}
-		b.b(getResources().getString(R.string.test_device_id_samsung));
-		b.b(getResources().getString(R.string.test_device_id_sony));
-		b.b(getString(R.string.test_device_id_pixel));
-		c_2 adRequest = b.a();
-		interstitialAd.a(adRequest);
+		builder.addTestDevice(getResources().getString(R.string.test_device_id_samsung));
+		builder.addTestDevice(getResources().getString(R.string.test_device_id_sony));
+		builder.addTestDevice(getString(R.string.test_device_id_pixel));
+		AdRequest adRequest = builder.build();
+		interstitialAd.loadAd(adRequest);
 	}
 
 	public void showPrivacyDialog() {
@@ -165,7 +166,7 @@ public class MainMenu extends Activity implements View.OnTouchListener {
 		interstitialEnabled = true;
 
 		initInterstitial();
-		requestNewInterstitial2();
+		requestNewInterstitial();
 
 		LinearLayout layout = new LinearLayout(this);
 		layout.setOrientation(LinearLayout.VERTICAL);
@@ -223,13 +224,13 @@ public class MainMenu extends Activity implements View.OnTouchListener {
 		System.out.println("StaticWarfare.mayShowInterstitial = " + StaticWarfare.turnEnded);
 		// The ad is shown only after a turn has ended and the ad reports that it is ready. Right
 		// after showing, the next ad is requested.
-		if (StaticWarfare.turnEnded && interstitialEnabled && interstitialAd != null && interstitialAd.a()) {
+		if (StaticWarfare.turnEnded && interstitialEnabled && interstitialAd != null && interstitialAd.isLoaded()) {
 			System.out.println("mInterstitialAd.show()");
-			interstitialAd.b();
-			requestNewInterstitial2();
+			interstitialAd.show();
+			requestNewInterstitial();
 		} else {
 			System.out.println("MainMenu.onStart else");
-			requestNewInterstitial2();
+			requestNewInterstitial();
 		}
 
 		System.out.println("before imgbtn");

@@ -60,10 +60,10 @@ public class MenuTest {
         assertEquals(10, StaticWarfare.armyUpgrades.size() + StaticWarfare.progressUpgrades.size());
 
         ActivityController<MainMenu> menu = Robolectric.buildActivity(MainMenu.class, next).create();
-        com.google.android.gms.ads.h ad = MainMenu.interstitialAd;
+        com.google.android.gms.ads.InterstitialAd ad = MainMenu.interstitialAd;
         menu.start();
         assertSame(ad, MainMenu.interstitialAd);
-        assertTrue(ad.a());
+        assertTrue(ad.isLoaded());
     }
 
     @Test

@@ -6,35 +6,35 @@ import android.content.Context;
  * Stand-in for the ads SDK's interstitial. A request only marks it loaded; nothing is fetched.
  * Showing shows nothing: a loaded one is reported closed to the listener at once.
  */
-public class h {
+public class InterstitialAd {
 
-    private a listener;
+    private AdListener listener;
     private boolean loaded;
 
-    public h(Context context) {
+    public InterstitialAd(Context context) {
     }
 
     /** Takes the ad unit id, which nothing here needs. */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
     /** Sets the listener. */
-    public void a(a listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     /** Loads for the given request. */
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
         loaded = true;
     }
 
     /** Whether one is loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the loaded one, which here closes it at once. */
-    public void b() {
+    public void show() {
         if (!loaded) {
             return;
         }

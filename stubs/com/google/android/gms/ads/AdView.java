@@ -6,9 +6,9 @@ import android.view.View;
 /**
  * Stand-in for the ads SDK's banner view: an empty view. No ad is fetched or shown.
  */
-public class e_2 extends View {
+public class AdView extends View {
 
-    public e_2(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 }
