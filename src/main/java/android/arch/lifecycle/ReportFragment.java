@@ -6,40 +6,40 @@ import android.app.FragmentManager;
 import android.os.Bundle;
 
 /** Fragment that forwards the lifecycle events of its activity. */
-public class h extends Fragment{
+public class ReportFragment extends Fragment{
 
-    interface a_2 {
+    interface ActivityInitializationListener {
         void onCreate();
-        void Sa();
+        void onStart();
         void onResume();
     }
-    private  a_2 a;
+    private  ActivityInitializationListener processListener;
     /** Attaches this fragment to the activity. Does nothing if it is already attached. */
-    public static void a(Activity activity) {
+    public static void injectIfNeededIn(Activity activity) {
         FragmentManager manager = activity.getFragmentManager();
         // The tag is the lookup key, so a second call for the same activity finds the fragment and
         // adds nothing.
         if (manager.findFragmentByTag("android.arch.lifecycle.LifecycleDispatcher.report_fragment_tag") == null) {
             manager.beginTransaction()
-                    .add(new h(), "android.arch.lifecycle.LifecycleDispatcher.report_fragment_tag").commit();
+                    .add(new ReportFragment(), "android.arch.lifecycle.LifecycleDispatcher.report_fragment_tag").commit();
             // Runs the commit at once so a call made right after sees the fragment attached.
             manager.executePendingTransactions();
         }
     }
 
     /**
-     * Activities of type f get the event directly; for c_2 it is only passed on when the lifecycle
-     * it returns is an e, otherwise it is dropped.
+     * Activities of type LifecycleRegistryOwner get the event directly; for LifecycleOwner it is only
+     * passed on when the lifecycle it returns is a LifecycleRegistry, otherwise it is dropped.
      */
-    private void a(android.arch.lifecycle.a_2.a_3 event) {
-        if (getActivity() instanceof f) {
-            ((f) getActivity()).a().b(event);
+    private void dispatch(Lifecycle.Event event) {
+        if (getActivity() instanceof LifecycleRegistryOwner) {
+            ((LifecycleRegistryOwner) getActivity()).getLifecycle().handleLifecycleEvent(event);
             return;
         }
-        if (getActivity() instanceof c_2) {
-            android.arch.lifecycle.a_2 lifecycle = ((c_2) getActivity()).a();
-            if (lifecycle instanceof e) {
-                ((e) lifecycle).b(event);
+        if (getActivity() instanceof LifecycleOwner) {
+            Lifecycle lifecycle = ((LifecycleOwner) getActivity()).getLifecycle();
+            if (lifecycle instanceof LifecycleRegistry) {
+                ((LifecycleRegistry) lifecycle).handleLifecycleEvent(event);
             }
         }
     }
@@ -47,15 +47,15 @@ public class h extends Fragment{
     /**
      * The callback field may be null, so each forwarder checks before calling.
      */
-    private void a(a_2 callback){
+    private void dispatchCreate(ActivityInitializationListener callback){
         if(callback!=null)
             callback.onCreate();
     }
-    private void c(a_2 callback){
+    private void dispatchStart(ActivityInitializationListener callback){
         if(callback!=null)
-            callback.Sa();
+            callback.onStart();
     }
-    private void b(a_2 callback){
+    private void dispatchResume(ActivityInitializationListener callback){
         if(callback!=null)
             callback.onResume();
     }
@@ -64,39 +64,39 @@ public class h extends Fragment{
         super.onActivityCreated(savedInstanceState);
         // The callback runs before the ON_CREATE event is dispatched; the same order holds for
         // start and resume.
-        a(a);
-        a(android.arch.lifecycle.a_2.a_3.ON_CREATE);
+        dispatchCreate(processListener);
+        dispatch(Lifecycle.Event.ON_CREATE);
     }
 
     @Override
     public  void  onDestroy(){
         super.onDestroy();
-        a(android.arch.lifecycle.a_2.a_3.ON_DESTROY);
+        dispatch(Lifecycle.Event.ON_DESTROY);
         // Drops the callback so no later lifecycle call reaches it after destruction.
-        a=null;
+        processListener=null;
     }
     @Override
     public  void  onPause(){
         super.onPause();
-        a(android.arch.lifecycle.a_2.a_3.ON_PAUSE);
+        dispatch(Lifecycle.Event.ON_PAUSE);
     }
     @Override
     public  void  onResume(){
         super.onResume();
-        b(a);
-        a(android.arch.lifecycle.a_2.a_3.ON_RESUME);
+        dispatchResume(processListener);
+        dispatch(Lifecycle.Event.ON_RESUME);
     }
 
     @Override
     public  void  onStart(){
         super.onStart();
-        c(a);
-        a(android.arch.lifecycle.a_2.a_3.ON_START);
+        dispatchStart(processListener);
+        dispatch(Lifecycle.Event.ON_START);
     }
     @Override
     public  void  onStop(){
         super.onStop();
-        a(android.arch.lifecycle.a_2.a_3.ON_STOP);
+        dispatch(Lifecycle.Event.ON_STOP);
     }
 
 

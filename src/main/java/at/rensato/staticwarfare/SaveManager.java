@@ -24,7 +24,6 @@ public class SaveManager {
 	public static boolean saving, loading;
 	
 
-	private static base.common.state.Status status = base.common.state.Status.UNKNOWN;
 	private static int skipCounter = 0, errorCount = 0;
 	private static boolean needsReload = true;
 

@@ -10,40 +10,40 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The fragment h passes its activity's lifecycle events on to the activity's lifecycle. */
+/** The report fragment passes its activity's lifecycle events on to the activity's lifecycle. */
 @RunWith(RobolectricTestRunner.class)
-public class LifecycleFragmentTest {
+public class ReportFragmentTest {
 
-    public static class Owner extends Activity implements f {
-        final e lifecycle = new e();
-        @Override public e a() { return lifecycle; }
+    public static class Owner extends Activity implements LifecycleRegistryOwner {
+        final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
+        @Override public LifecycleRegistry getLifecycle() { return lifecycle; }
     }
 
-    public static class PlainOwner extends Activity implements c_2 {
-        final e lifecycle = new e();
-        @Override public a_2 a() { return lifecycle; }
+    public static class PlainOwner extends Activity implements LifecycleOwner {
+        final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
+        @Override public Lifecycle getLifecycle() { return lifecycle; }
     }
 
     @Test
     public void eventsReachTheOwnersLifecycle() {
         ActivityController<Owner> controller = Robolectric.buildActivity(Owner.class).setup();
-        h.a(controller.get());
-        h.a(controller.get());
+        ReportFragment.injectIfNeededIn(controller.get());
+        ReportFragment.injectIfNeededIn(controller.get());
         assertEquals(1, controller.get().getFragmentManager().getFragments().size());
-        assertEquals(e.State.RESUMED, controller.get().lifecycle.a());
+        assertEquals(Lifecycle.State.RESUMED, controller.get().lifecycle.getCurrentState());
         controller.pause();
-        assertEquals(e.State.STARTED, controller.get().lifecycle.a());
+        assertEquals(Lifecycle.State.STARTED, controller.get().lifecycle.getCurrentState());
         controller.stop();
-        assertEquals(e.State.CREATED, controller.get().lifecycle.a());
+        assertEquals(Lifecycle.State.CREATED, controller.get().lifecycle.getCurrentState());
         controller.destroy();
-        assertEquals(e.State.DESTROYED, controller.get().lifecycle.a());
+        assertEquals(Lifecycle.State.DESTROYED, controller.get().lifecycle.getCurrentState());
     }
 
     @Test
     public void anOwnerWhoseLifecycleTakesEventsGetsThemToo() {
         ActivityController<PlainOwner> controller = Robolectric.buildActivity(PlainOwner.class).create();
-        h.a(controller.get());
+        ReportFragment.injectIfNeededIn(controller.get());
         controller.start();
-        assertEquals(e.State.STARTED, controller.get().lifecycle.a());
+        assertEquals(Lifecycle.State.STARTED, controller.get().lifecycle.getCurrentState());
     }
 }
