@@ -210,7 +210,7 @@ import java.util.Random;
 					// visual and sound
 					--this.remainingShots;
 					synchronized (this.shells) {
-						this.shells.add(new SmokeCloud(this.targetX+(float) random.nextGaussian() * SinglePlayerActivity.unitSize * 0.06f, 
+						this.shells.add(new SmokeCloud(this.targetX+(float) random.nextGaussian() * SinglePlayerActivity.screenWidth * 0.06f, 
 								this.targetY + (float) random.nextGaussian() * SinglePlayerActivity.screenHeight * 0.12f, this.useShortDelays ? SmokeCloud.shellSpeed : SmokeCloud.baseSpeed));
 						if (this.shells.getLast() instanceof SmokeCloud) {
 							((SmokeCloud) this.shells.getLast()).pushUnits(this.source.getTargets());
@@ -231,7 +231,7 @@ import java.util.Random;
 					// visual and sound
 					--this.remainingShots;
 					synchronized (this.shells) {
-						this.shells.add(new DustPuff(this.targetX + (float) random.nextGaussian() * SinglePlayerActivity.unitSize * 0.061f, 
+						this.shells.add(new DustPuff(this.targetX + (float) random.nextGaussian() * SinglePlayerActivity.screenWidth * 0.061f, 
 								this.targetY + (random.nextFloat() - 0.5f) * SinglePlayerActivity.screenHeight * 0.40f));
 					}
 					// The next bomb follows after 450 to 899 ms.

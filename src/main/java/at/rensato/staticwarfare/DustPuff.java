@@ -13,7 +13,7 @@ import java.util.Random;
  * hurts units inside its bounds.
  */
 public class DustPuff extends MovingSprite {
-    public static final float puffSize = SinglePlayerActivity.unitSize * 0.15f;
+    public static final float puffSize = SinglePlayerActivity.screenWidth * 0.15f;
 
     private static Random random = new Random();
     /**

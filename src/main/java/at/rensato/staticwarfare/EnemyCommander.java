@@ -304,7 +304,7 @@ public class EnemyCommander implements Bombardment.TargetSource {
         // Also holds when there are no active trenches, because both counts are then zero.
         if (occupiedCount == trenchCount) {
             // strike near the right edge of the map
-            planner.launchStrike(false, 1, SinglePlayerActivity.mapWidth - SinglePlayerActivity.unitSize * 0.35f);
+            planner.launchStrike(false, 1, SinglePlayerActivity.mapWidth - SinglePlayerActivity.screenWidth * 0.35f);
         }
 
         if (actionCode == 0) {

@@ -146,8 +146,8 @@ public class LoadingActivity extends Activity {
         // Icons that are not passed through createScaledBitmap keep the decoded resource size and
         // are not adjusted to the screen.
         LoadingActivity.germanInfantryIcon = BitmapFactory.decodeResource(getResources(), R.drawable.german_infantry_icon);
-        LoadingActivity.lockedIcon = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.icon_locked), (int)frameWidth, (int)frameHeight, true);
-        LoadingActivity.unlockedIcon = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.icon_unlocked), (int)frameWidth, (int)frameHeight, true);
+        LoadingActivity.lockedIcon = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.icon_locked), frameWidth, frameHeight, true);
+        LoadingActivity.unlockedIcon = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.icon_unlocked), frameWidth, frameHeight, true);
 
         // The shooting frames, in slots 1 and 4, are twice as wide so that they have room for the
         // muzzle or weapon to extend.

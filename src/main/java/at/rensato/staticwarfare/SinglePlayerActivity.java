@@ -15,7 +15,7 @@ import java.util.Random;
 import java.util.Timer;
 
 public class SinglePlayerActivity extends Activity implements View.OnTouchListener, EnemyCommander.CommandHost, Squad.BattleListener, Bombardment.TargetSource {
-	public static final int unitSize = LoadingActivity.getScreenWidth();
+	public static final int screenWidth = LoadingActivity.getScreenWidth();
 
 	public static final int screenHeight = LoadingActivity.getScreenHeight();
 	public static final float pixelsPerTick = LoadingActivity.getScreenWidth() * 0.0014f;
@@ -161,8 +161,8 @@ public class SinglePlayerActivity extends Activity implements View.OnTouchListen
 	 * spacing.
 	 */
 	private void createUnitButtons() {//create the menu on the top of the screen
-		float btsize = unitSize * 0.082f;
-		float spacing = unitSize * 0.008f;
+		float btsize = screenWidth * 0.082f;
+		float spacing = screenWidth * 0.008f;
 		float yoffset = screenHeight * 0.01f;
 		// The arrays are sized from the battle's button counts, so only as many buttons as fit the
 		// array are built; any unit array of length 0 would fail at index 0 because that button is
@@ -542,10 +542,10 @@ public class SinglePlayerActivity extends Activity implements View.OnTouchListen
 					}
 				}
 
-				// Dragging clamps the x offset between -(mapWidth - unitSize) and 0, so the view
+				// Dragging clamps the x offset between -(mapWidth - screenWidth) and 0, so the view
 				// never scrolls past either edge of the map.
 				dragStartX = touchX;
-				if (mapWidth > unitSize) {//drag only if the map is bigger than the screen
+				if (mapWidth > screenWidth) {//drag only if the map is bigger than the screen
 					dragging = true;
 				}
 				return true;
@@ -553,8 +553,8 @@ public class SinglePlayerActivity extends Activity implements View.OnTouchListen
 				if (dragging) {
 					gameView.setXOffset(gameView.getXOffset() - (dragStartX - touchX));
 					dragStartX = touchX;
-					if (gameView.getXOffset() < -(mapWidth - unitSize))
-						gameView.setXOffset(-(mapWidth - unitSize));
+					if (gameView.getXOffset() < -(mapWidth - screenWidth))
+						gameView.setXOffset(-(mapWidth - screenWidth));
 					else if (gameView.getXOffset() > 0)
 						gameView.setXOffset(0);
 

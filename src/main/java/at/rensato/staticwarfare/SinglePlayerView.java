@@ -67,10 +67,10 @@ public class SinglePlayerView extends SurfaceView implements Runnable {
         // The indicator width grows with the ratio of drift speed to pixels per tick, plus a
         // 3%-of-height base. With a 720 px screen and a ratio of 0.5 it is 36+21.6, about 57 px.
         indicatorBitmap = Bitmap.createScaledBitmap(buffer, (int)(((float) SinglePlayerActivity.screenHeight * 0.1f) * Math.abs(SinglePlayerActivity.driftSpeed / SinglePlayerActivity.pixelsPerTick) + ((float) SinglePlayerActivity.screenHeight * 0.03f)), (int) ((float) SinglePlayerActivity.screenHeight * 0.03f), true);
-        arrowBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.advance_direction_arrow), (int) ((float) SinglePlayerActivity.unitSize * 0.4f), (int) ((float) SinglePlayerActivity.screenHeight * 0.4f), true);
+        arrowBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.advance_direction_arrow), (int) ((float) SinglePlayerActivity.screenWidth * 0.4f), (int) ((float) SinglePlayerActivity.screenHeight * 0.4f), true);
 
         buffer = BitmapFactory.decodeResource(getResources(), R.drawable.arty_aim_crosshair);
-        targetBitmap = Bitmap.createScaledBitmap(buffer, (int)((float) SinglePlayerActivity.unitSize * 0.3f), (int) ((float) SinglePlayerActivity.unitSize * 0.32f), true);
+        targetBitmap = Bitmap.createScaledBitmap(buffer, (int)((float) SinglePlayerActivity.screenWidth * 0.3f), (int) ((float) SinglePlayerActivity.screenWidth * 0.32f), true);
     }
 
     private void initPaints() {
@@ -109,7 +109,7 @@ public class SinglePlayerView extends SurfaceView implements Runnable {
         xOffset = LoadingActivity.getScreenWidth() - StaticWarfare.battle.mapWidth;
         windLabel = getResources().getString(R.string.wind).toUpperCase();
         // Sprite sizes are relative to a 1280-unit reference width.
-        scale = SinglePlayerActivity.unitSize / 1280.0f;
+        scale = SinglePlayerActivity.screenWidth / 1280.0f;
         battleWidth = StaticWarfare.battle.mapWidth;
     }
 
@@ -196,7 +196,7 @@ public class SinglePlayerView extends SurfaceView implements Runnable {
                     // 2.5-41.7+163.3, giving 124. The result is cast unclamped.
                     tilePaint.setAlpha((int)(scaledTimer * 2.541201E-6f * scaledTimer * scaledTimer - scaledTimer * 0.0041744104f * scaledTimer + scaledTimer * 1.6332402f));
 
-                    canvas.drawBitmap(arrowBitmap, ((float)SinglePlayerActivity.unitSize - ((float)arrowBitmap.getWidth() * 1.1f)), ((float)SinglePlayerActivity.screenHeight / 2.0f) - ((float)arrowBitmap.getHeight() / 2.0f), tilePaint);
+                    canvas.drawBitmap(arrowBitmap, ((float)SinglePlayerActivity.screenWidth - ((float)arrowBitmap.getWidth() * 1.1f)), ((float)SinglePlayerActivity.screenHeight / 2.0f) - ((float)arrowBitmap.getHeight() / 2.0f), tilePaint);
                     tilePaint.setAlpha(pykret);
                 }
 
@@ -246,8 +246,8 @@ public class SinglePlayerView extends SurfaceView implements Runnable {
                     tilePaint.setAlpha(pykret);
                 }
 
-                canvas.drawBitmap(indicatorBitmap, ((float)SinglePlayerActivity.unitSize * 0.85f) - ((float)indicatorBitmap.getWidth() * 0.50f), (float)SinglePlayerActivity.screenHeight * 0.07f, tilePaint);
-                canvas.drawText(windLabel, (float)SinglePlayerActivity.unitSize * 0.82f, (float)SinglePlayerActivity.screenHeight * 0.05f, tilePaint);
+                canvas.drawBitmap(indicatorBitmap, ((float)SinglePlayerActivity.screenWidth * 0.85f) - ((float)indicatorBitmap.getWidth() * 0.50f), (float)SinglePlayerActivity.screenHeight * 0.07f, tilePaint);
+                canvas.drawText(windLabel, (float)SinglePlayerActivity.screenWidth * 0.82f, (float)SinglePlayerActivity.screenHeight * 0.05f, tilePaint);
             }
 
             if(activity.tutorialEnabled) {
@@ -261,17 +261,17 @@ public class SinglePlayerView extends SurfaceView implements Runnable {
                             float xx = activity.artyButtons[0].getBounds().centerX();
                             float yy = activity.unitButtons[0].getTop() + activity.unitButtons[0].getHeight() + activity.unitButtons[0].getHeight() * 0.5f;
                             canvas.drawLine(xx, activity.unitButtons[0].getTop() + activity.unitButtons[0].getHeight(), xx, yy, tilePaint);
-                            x = xx - SinglePlayerActivity.unitSize * 0.2f;
+                            x = xx - SinglePlayerActivity.screenWidth * 0.2f;
                             y = yy + (yy / 4.0f);
                         } else if (i == SinglePlayerActivity.TutorialHint.TouchToAimArty.ordinal()) {
                             float xx = activity.artyButtons[0].getBounds().centerX();
-                            x = xx - SinglePlayerActivity.unitSize * 0.2f;
+                            x = xx - SinglePlayerActivity.screenWidth * 0.2f;
                             y = 100 + (activity.unitButtons[0].getTop() + activity.unitButtons[0].getHeight() * 5f / 4f);
                         } else if (i == SinglePlayerActivity.TutorialHint.TouchToDeployUnits.ordinal()) {
                                 float xx = activity.unitButtons[1].getBounds().centerX();
                                 float yy = activity.unitButtons[0].getTop() + activity.unitButtons[0].getHeight() + activity.unitButtons[0].getHeight() * 0.5f;
                                 canvas.drawLine(xx, activity.unitButtons[0].getTop() + activity.unitButtons[0].getHeight(), xx, yy, tilePaint);
-                                x = SinglePlayerActivity.unitSize * 0.1f;
+                                x = SinglePlayerActivity.screenWidth * 0.1f;
                                 y = yy + yy / 4.0f;
                         } else if (i == SinglePlayerActivity.TutorialHint.TouchToLeaveTrench.ordinal()) {
                             RectF area = StaticWarfare.battle.trenches.getLast().slot1.getBounds();
@@ -279,17 +279,17 @@ public class SinglePlayerView extends SurfaceView implements Runnable {
                             float yy = area.top - SinglePlayerActivity.screenHeight * 0.1f;
 
                             canvas.drawLine(xx, area.top, xx, yy, tilePaint);
-                            x = xx - SinglePlayerActivity.unitSize * 0.24f;
+                            x = xx - SinglePlayerActivity.screenWidth * 0.24f;
                             y = yy - 10 * scale;
                         } else if (i == SinglePlayerActivity.TutorialHint.TouchToUnlockTrench.ordinal() || i == SinglePlayerActivity.TutorialHint.TouchToLockTrench.ordinal()) {
                             RectF area = StaticWarfare.battle.trenches.getLast().unlockButton.getBounds();
                             float xx = area.centerX();
                             float yy = area.top - SinglePlayerActivity.screenHeight * 0.25f;
                             canvas.drawLine(xx, area.top, xx, yy, tilePaint);
-                            x = xx - SinglePlayerActivity.unitSize * 0.24f;
+                            x = xx - SinglePlayerActivity.screenWidth * 0.24f;
                             y = yy - 10 * scale;
                         } else if (i == SinglePlayerActivity.TutorialHint.TouchAndDrag.ordinal()) {
-                            x = SinglePlayerActivity.unitSize * 0.2f;
+                            x = SinglePlayerActivity.screenWidth * 0.2f;
                             y = SinglePlayerActivity.screenHeight * 0.5f;
                         }
 

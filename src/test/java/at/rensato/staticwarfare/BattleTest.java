@@ -135,7 +135,7 @@ public class BattleTest {
         while (!a.strikeManager.isFinished()) {
             a.strikeManager.update();
         }
-        SinglePlayerActivity.mapWidth = SinglePlayerActivity.unitSize;
+        SinglePlayerActivity.mapWidth = SinglePlayerActivity.screenWidth;
         tap(a, mortar);
         tapMap(a, 300, 400);
         assertEquals(2, a.playerMortarStrikes);
