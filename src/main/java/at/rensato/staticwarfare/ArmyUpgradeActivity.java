@@ -152,7 +152,7 @@ public class ArmyUpgradeActivity extends Activity implements View.OnTouchListene
 
         // fullscreen
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION                // hide back and home
                     | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);		 // keep disabled nav controls hidden if user touches it
 

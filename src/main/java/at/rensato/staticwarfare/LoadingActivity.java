@@ -74,9 +74,8 @@ public class LoadingActivity extends Activity {
         // them while the activity is in the background.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        Integer v = Integer.valueOf(android.os.Build.VERSION.SDK_INT);
         // SYSTEM_UI_FLAG_IMMERSIVE_STICKY exists only from API 19 onward.
-        if (v >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
         setContentView(R.layout.activity_loading);
@@ -90,7 +89,7 @@ public class LoadingActivity extends Activity {
         Point size = new Point();
         // getRealSize counts the navigation and status bars. That matches the immersive fullscreen
         // layout and is only available from API 17 onward.
-        if (android.os.Build.VERSION.SDK_INT >= 17) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealSize(size);
         } else {
             display.getSize(size);

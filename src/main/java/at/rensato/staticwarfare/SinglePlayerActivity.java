@@ -426,7 +426,7 @@ public class SinglePlayerActivity extends Activity implements View.OnTouchListen
 
 		// Immersive sticky mode only exists from API 19 on; older devices keep only the fullscreen
 		// flag.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 		}
 
