@@ -163,7 +163,7 @@ public class EnemyCommander implements Bombardment.TargetSource {
         // The host's target list is locked for the whole pass so no other thread changes it during
         // iteration.
         synchronized (host.getTargets()) {
-            float lastMarkerX2 = -100000000f;
+            float firstMarkerX = -100000000f;
 
             for (Squad unit : host.getTargets()) {
                 // A friendly unit beyond the left edge of the first trench triggers action -1 at
@@ -178,15 +178,15 @@ public class EnemyCommander implements Bombardment.TargetSource {
                 // within 50 of the first and the third within 70 of the second; any miss starts
                 // the search again.
                 if (!tryDeploySingle && unit.isFriendly && !unit.inTrench) {
-                    if (lastMarkerX2 < 0) {
-                        lastMarkerX2 = unit.posX;
+                    if (firstMarkerX < 0) {
+                        firstMarkerX = unit.posX;
                         lastMarkerX = -1000000f;
                     } else if (lastMarkerX < 0) {
-                        if (MathUtils.distance(unit.posX, 0, lastMarkerX2, 0) < 50) {
+                        if (MathUtils.distance(unit.posX, 0, firstMarkerX, 0) < 50) {
                             lastMarkerX = unit.posX;
                         } else {
                             lastMarkerX = -10000000f;
-                            lastMarkerX2 = -10000000f;
+                            firstMarkerX = -10000000f;
                         }
                     } else {
                         if (StaticWarfare.getDifficultyRatio() > 0.3f && MathUtils.distance(unit.posX, 0, lastMarkerX, 0) < 70) {
@@ -197,7 +197,7 @@ public class EnemyCommander implements Bombardment.TargetSource {
                             tryDeploySingle = true;
                         } else {
                             lastMarkerX = -10000000f;
-                            lastMarkerX2 = -10000000f;
+                            firstMarkerX = -10000000f;
                         }
                     }
                 }

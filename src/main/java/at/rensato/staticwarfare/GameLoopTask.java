@@ -50,7 +50,7 @@ public class GameLoopTask extends TimerTask {
         StaticWarfare.battle.tick();
         activity.updateFrame();
 
-        activity.hud.update();
+        activity.enemyCommander.update();
         // Squads are read and removed under their own lock; with an empty list the tick goes on
         // to the effect updates and the end-of-tick reset.
         synchronized (activity.squads) {

@@ -67,7 +67,7 @@ public class SinglePlayerActivity extends Activity implements View.OnTouchListen
 
 	public boolean bombardReady = false;
 
-	public EnemyCommander hud;
+	public EnemyCommander enemyCommander;
 	public Bombardment strikeManager;//manages strikes
 	boolean aiming;//if the player is choosing an artillery target
 	byte strikeType;//the type of the next strike
@@ -458,7 +458,7 @@ public class SinglePlayerActivity extends Activity implements View.OnTouchListen
 		// buttons are created after them; createUnitButtons and updateFrame rely on strikeManager
 		// and both button arrays being set.
 		StaticWarfare.battle.attach(this);//inject the battle listener
-		hud = new EnemyCommander(this);
+		enemyCommander = new EnemyCommander(this);
 		strikeManager = new Bombardment(this, this, true);
 		if (tutorialEnabled) {
 			strikeManager.halveCountdown();

@@ -221,7 +221,7 @@ public class SinglePlayerView extends SurfaceView implements Runnable {
                     sprite.draw(canvas, xOffset);
                 }
 
-                activity.hud.planner.draw(canvas, xOffset);
+                activity.enemyCommander.planner.draw(canvas, xOffset);
                 activity.strikeManager.draw(canvas, xOffset);
 
                 // Buttons are drawn in screen space, without xOffset, so they stay put while the

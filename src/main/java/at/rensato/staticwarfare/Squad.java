@@ -19,7 +19,7 @@ import java.util.Random;
 public class Squad extends MovingSprite {
     public float width;
     private float range, strength;
-    public float speed2;
+    public float marchSpeed;
     private LinkedList<ShotResult> pendingHits;
     private LinkedList<Recruit> pendingStabs;
     public static float bulletSpeed;
@@ -83,8 +83,8 @@ public class Squad extends MovingSprite {
         this.listener = listener;
         this.type = type;
         this.isFriendly = type > 0;
-        speed2 = isFriendly ? Gunner.scaleX : Gunner.scaleY;
-        this.velocityX = speed2;
+        marchSpeed = isFriendly ? Gunner.scaleX : Gunner.scaleY;
+        this.velocityX = marchSpeed;
 
         switch(this.type) { // negative types: French, positive types: German
             case -10: //INFANTRY
@@ -100,15 +100,15 @@ public class Squad extends MovingSprite {
                 float randomModifier = (float) random.nextGaussian();
 
                 if (randomModifier < -0.3f) { // clamp the random speed change to [-0.3, 0.3]
-                    speed2 += -0.3f;
+                    marchSpeed += -0.3f;
                 } else if (randomModifier > 0.3f) {
-                    speed2 += 0.3f;
+                    marchSpeed += 0.3f;
                 } else {
-                    speed2 += randomModifier;
+                    marchSpeed += randomModifier;
                 }
 
                 for (int i = 0; i < capacity; i++) {
-                    soldiers.add(new Gunner(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.5f)), 0, speed2, type));
+                    soldiers.add(new Gunner(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.5f)), 0, marchSpeed, type));
                 }
 
 
@@ -129,7 +129,7 @@ public class Squad extends MovingSprite {
                 }
 
                 for (int i = 0; i < capacity; i++) {
-                    soldiers.add(new Gunner(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.5f)), 0, speed2, type));
+                    soldiers.add(new Gunner(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.5f)), 0, marchSpeed, type));
                 }
 
 
@@ -146,14 +146,14 @@ public class Squad extends MovingSprite {
                     capacity += 1;
                 }
 
-                speed2 *= 1.4f;
+                marchSpeed *= 1.4f;
 
                 if (StaticWarfare.getDifficultyRatio() > 0.7f) {
                     capacity += 1;
                 }
 
                 for (int i = 0; i < capacity; i++) {
-                    soldiers.add(new Gunner(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt(((int) (LoadingActivity.getScreenHeight() * 0.5f))), 0, speed2, type));
+                    soldiers.add(new Gunner(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt(((int) (LoadingActivity.getScreenHeight() * 0.5f))), 0, marchSpeed, type));
                 }
                 break;
 
@@ -164,17 +164,17 @@ public class Squad extends MovingSprite {
 
                 capacity = 3;
 
-                speed2 = Gunner.scaleY * 0.85f;
+                marchSpeed = Gunner.scaleY * 0.85f;
 
 
                 if (StaticWarfare.getDifficultyRatio() > 0.75f) {
                     capacity += 1;
-                    soldiers.add(new Gunner(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.5f)), 0, speed2, -1));
+                    soldiers.add(new Gunner(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.5f)), 0, marchSpeed, -1));
                 }
 
-                soldiers.add(new Gunner(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.5f)), 0, speed2, -1));
-                soldiers.add(new Gunner(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.5f)), 0, speed2, -1));
-                soldiers.add(new Gunner(listener, posX, LoadingActivity.getScreenHeight()*0.3f + random.nextInt(((int) (LoadingActivity.getScreenHeight() * 0.4f))), 0, speed2, type));
+                soldiers.add(new Gunner(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.5f)), 0, marchSpeed, -1));
+                soldiers.add(new Gunner(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.5f)), 0, marchSpeed, -1));
+                soldiers.add(new Gunner(listener, posX, LoadingActivity.getScreenHeight()*0.3f + random.nextInt(((int) (LoadingActivity.getScreenHeight() * 0.4f))), 0, marchSpeed, type));
                 break;
             case -4: //SNIPER
                 range = LoadingActivity.getScreenWidth()*0.6f;
@@ -182,7 +182,7 @@ public class Squad extends MovingSprite {
                 icon = LoadingActivity.frenchSniperFrames[0];
 
                 capacity = 1;
-                soldiers.add(new Gunner(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.5f)), 0, speed2, type));
+                soldiers.add(new Gunner(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.5f)), 0, marchSpeed, type));
                 break;
             case 1: //GERMAN INFANTRY
                 range = LoadingActivity.getScreenWidth()*0.25f;
@@ -191,10 +191,10 @@ public class Squad extends MovingSprite {
 
                 capacity = 7;
 
-                speed2 *= speedScale;
+                marchSpeed *= speedScale;
 
                 for (int i = 0; i < 7; i++) {
-                    soldiers.add(new Gunner(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.5f)), (float) Math.PI, speed2, type));
+                    soldiers.add(new Gunner(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.5f)), (float) Math.PI, marchSpeed, type));
                 }
                 break;
             case 2: //GERMAN ASSAULT
@@ -202,11 +202,11 @@ public class Squad extends MovingSprite {
                 strength = bulletSpeed*0.33f;
                 icon = LoadingActivity.germanAssaultIcon;
 
-                speed2 *= speedScale * 1.4f;
+                marchSpeed *= speedScale * 1.4f;
                 capacity = 6;
 
                 for (int i = 0; i < 6; i++) {
-                    soldiers.add(new Gunner(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.5f)), (float) Math.PI, speed2, type));
+                    soldiers.add(new Gunner(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.5f)), (float) Math.PI, marchSpeed, type));
                 }
                 break;
             case 3: //MELEE
@@ -214,13 +214,13 @@ public class Squad extends MovingSprite {
                 strength = bulletSpeed*0.09f;
                 icon = LoadingActivity.germanMeleeIcon;
 
-                speed2 *= speedScale * 1.48f;
+                marchSpeed *= speedScale * 1.48f;
                 ratio = 0.63f;
 
                 capacity = 9;
 
                 for (int i = 0; i < capacity; i++) {
-                    soldiers.add(new Gunner(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.5f)), (float) Math.PI, speed2, type));
+                    soldiers.add(new Gunner(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.5f)), (float) Math.PI, marchSpeed, type));
                 }
                 break;
             case 4: //MG
@@ -228,11 +228,11 @@ public class Squad extends MovingSprite {
                 strength = bulletSpeed*0.13f;
                 icon = LoadingActivity.germanMgIcon;
 
-                speed2 = Gunner.scaleX * 0.88f * speedScale;
+                marchSpeed = Gunner.scaleX * 0.88f * speedScale;
 
-                soldiers.add(new Gunner(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.5f)), (float) Math.PI, speed2, 1));
-                soldiers.add(new Gunner(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.5f)), (float) Math.PI, speed2, 1));
-                soldiers.add(new Gunner(listener, posX, LoadingActivity.getScreenHeight()*0.3f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.4f)), (float) Math.PI, speed2, type));
+                soldiers.add(new Gunner(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.5f)), (float) Math.PI, marchSpeed, 1));
+                soldiers.add(new Gunner(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.5f)), (float) Math.PI, marchSpeed, 1));
+                soldiers.add(new Gunner(listener, posX, LoadingActivity.getScreenHeight()*0.3f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.4f)), (float) Math.PI, marchSpeed, type));
 
                 capacity = 3;
 
@@ -244,8 +244,8 @@ public class Squad extends MovingSprite {
 
                 capacity = 1;
 
-                speed2 *= speedScale;
-                soldiers.add(new Gunner(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.5f)), (float) Math.PI, speed2, type));
+                marchSpeed *= speedScale;
+                soldiers.add(new Gunner(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.5f)), (float) Math.PI, marchSpeed, type));
                 break;
             case 6: //TANK
                 tankSpawnCount ++;
@@ -255,13 +255,13 @@ public class Squad extends MovingSprite {
 
                 capacity = 1;
 
-                speed2 = Gunner.scaleX * 0.7f;
-                this.velocityX = speed2;
+                marchSpeed = Gunner.scaleX * 0.7f;
+                this.velocityX = marchSpeed;
 
-                soldiers.add(new Cannon(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.5f)), (float) Math.PI, speed2, type));
+                soldiers.add(new Cannon(listener, posX, LoadingActivity.getScreenHeight()*0.2f + random.nextInt((int) (LoadingActivity.getScreenHeight() * 0.5f)), (float) Math.PI, marchSpeed, type));
                 break;
         }
-        this.velocityX = speed2;
+        this.velocityX = marchSpeed;
     }
 
     public static void drawCard(Canvas canvas, Resources resources, int unitType) {
@@ -323,10 +323,10 @@ public class Squad extends MovingSprite {
         textPaint.setAntiAlias(true);
         textPaint.setColor(Color.BLACK);
 
-        TextPaint textPaint2 = new TextPaint();
-        textPaint2.setTextSize(0.05f * h);
-        textPaint2.setAntiAlias(true);
-        textPaint2.setColor(0xFFFEFEFE);
+        TextPaint descriptionPaint = new TextPaint();
+        descriptionPaint.setTextSize(0.05f * h);
+        descriptionPaint.setAntiAlias(true);
+        descriptionPaint.setColor(0xFFFEFEFE);
 
         // The same paint first draws the translucent black backdrop at alpha 171 and is then reset
         // to opaque for the icon and title, so the order of these setAlpha calls matters.
@@ -356,7 +356,7 @@ public class Squad extends MovingSprite {
 
         // Wrap width comes from the canvas width, not the screen width, so a canvas of another
         // size changes the line breaks.
-        StaticLayout lay = new StaticLayout(description, textPaint2,
+        StaticLayout lay = new StaticLayout(description, descriptionPaint,
                 (int) (canvas.getWidth() * 0.6f),
                 Layout.Alignment.ALIGN_NORMAL,
                 1,
@@ -585,7 +585,7 @@ public class Squad extends MovingSprite {
         } else if (inTrench && type == -3 || inTrench && type == 4) {
             return range*1.31f;
         } else if (!inTrench && type == 3) {
-            return speed2*10f;
+            return marchSpeed*10f;
         } else if (inTrench) {
             return range*1.15f;
         } else if (!soldiers.isEmpty() && (soldiers.getFirst().stopped || soldiers.getFirst().crouched)) {

@@ -162,10 +162,10 @@ public class StaticWarfare extends Application {
 
 		// At least 2, at most ceil(difficulty), biased upward by taking the larger of two rolls in
 		// 0..6.
-		final int difficulty1 = Math.max(2, Math.min((int)Math.ceil(difficulty), Math.max(random.nextInt(7), random.nextInt(7))));
+		final int rolledLevel = Math.max(2, Math.min((int)Math.ceil(difficulty), Math.max(random.nextInt(7), random.nextInt(7))));
 		System.out.println("difficulty = " + difficulty);
 		final int frontDepth = (getDifficultyRatio() > 0.25f) ? random.nextInt(2) + 1 : 1;
-		int calcMaxLevel = Math.max(difficulty1, maxLevel - 1);
+		int calcMaxLevel = Math.max(rolledLevel, maxLevel - 1);
 		// maxLevel never decreases; calcMaxLevel is at least maxLevel - 1.
 		maxLevel = Math.max(maxLevel, calcMaxLevel);
 		// Field width runs up to half a screen past the left edge of the last trench.

@@ -219,7 +219,7 @@ public class RulesTest {
         assertEquals(2, StaticWarfare.battle.actionLimit);
         for (int i = 0; i < 2000 && a.squads.isEmpty(); i++) {
             a.updateFrame();
-            a.hud.update();
+            a.enemyCommander.update();
         }
         assertEquals(1, a.squads.size());
         assertEquals(-2, a.squads.getFirst().type);
