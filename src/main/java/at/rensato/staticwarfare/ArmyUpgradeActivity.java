@@ -121,7 +121,7 @@ public class ArmyUpgradeActivity extends Activity implements View.OnTouchListene
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure while building the buttons ends the game on the UI thread.
-            runOnUiThread(new GameOverRunnable(ArmyUpgradeActivity.this));
+            runOnUiThread(new GameOverRunnable(this));
         }
     }
 

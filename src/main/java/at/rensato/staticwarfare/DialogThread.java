@@ -16,6 +16,6 @@ class DialogThread extends Thread {
 
     @Override
     public void run() {
-        activity.runOnUiThread(new ShowDialogTask(DialogThread.this));
+        activity.runOnUiThread(new ShowDialogTask(this));
     }
 }

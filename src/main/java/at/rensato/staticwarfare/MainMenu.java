@@ -111,7 +111,7 @@ public class MainMenu extends Activity implements View.OnTouchListener {
 
 	private void initInterstitial() {
 		System.out.println("initInterstitial");
-		interstitialAd = new InterstitialAd(MainMenu.this);
+		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId(getString(R.string.ad_id_game_finished));
 		interstitialAd.setAdListener(new InterstitialAdListener(this));
 	}

@@ -1,5 +1,7 @@
 package at.rensato.staticwarfare;
 
+import android.app.AlertDialog;
+
 /**
  * Builds and shows a dialog that cannot be dismissed by touching outside it. It must run on the UI
  * thread, which is why DialogThread posts it.
@@ -13,15 +15,15 @@ class ShowDialogTask implements Runnable {
 
     @Override
     public void run() {
-        android.app.AlertDialog.Builder b = new android.app.AlertDialog.Builder(source.activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(source.activity);
         // Outside touches do not cancel the dialog. Cancel and the button are the only ways out,
         // and both close the activity.
-        b.setCancelable(false);
-        b.setOnCancelListener(new CancelExitListener(ShowDialogTask.this));
-        b.setPositiveButton(R.string.next, new ClickExitListener(ShowDialogTask.this));
-        b.setTitle(source.titleId);
-        b.setMessage(source.message);
-        android.app.AlertDialog dialog = b.create();
+        builder.setCancelable(false);
+        builder.setOnCancelListener(new CancelExitListener(this));
+        builder.setPositiveButton(R.string.next, new ClickExitListener(this));
+        builder.setTitle(source.titleId);
+        builder.setMessage(source.message);
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 }

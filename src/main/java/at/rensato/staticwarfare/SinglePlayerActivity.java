@@ -430,7 +430,7 @@ public class SinglePlayerActivity extends Activity implements View.OnTouchListen
 			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 		}
 
-		if (StaticWarfare.handleMissingData(SinglePlayerActivity.this))
+		if (StaticWarfare.handleMissingData(this))
 			StaticWarfare.endGame(this);
 
 		try {
@@ -438,7 +438,7 @@ public class SinglePlayerActivity extends Activity implements View.OnTouchListen
 			artyButtons = new ActionButton[StaticWarfare.battle.artyButtonCount];//create empty menu buttons for the arty menu
 		} catch (Exception e) {
 			e.printStackTrace();
-			runOnUiThread(new RestartToastRunnable(SinglePlayerActivity.this));
+			runOnUiThread(new RestartToastRunnable(this));
 			StaticWarfare.endGame(this);
 			return;
 		}
