@@ -13,10 +13,10 @@ public class Barricade extends MovingSprite {
     public RectF bounds;
 
     public Barricade(float posX) {
-        super(posX, (float)LoadingActivity.getScreenHeight() * 0.2f);
+        super(posX, LoadingActivity.getScreenHeight() * 0.2f);
         // The bounds use the map position without the scroll offset, so callers must pass map
         // coordinates.
-        bounds = new RectF(posX, (float)LoadingActivity.getScreenHeight() * 0.2f, posX + (float)bitmap.getWidth(), (float)LoadingActivity.getScreenHeight() * 0.8f);
+        bounds = new RectF(posX, LoadingActivity.getScreenHeight() * 0.2f, posX + bitmap.getWidth(), LoadingActivity.getScreenHeight() * 0.8f);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class Crater extends MovingSprite {
         }
         // The width is 8% of the screen width and the height is 0.5667 of the width, so a 1280 px screen
         // gives about 102x58 px.
-        craterSize = (float)SinglePlayerActivity.screenWidth * 0.08f;
+        craterSize = SinglePlayerActivity.screenWidth * 0.08f;
         craterHeight = craterSize * 0.56666666f;
         bitmap = BitmapFactory.decodeResource(res, resId);
         bitmap = Bitmap.createScaledBitmap(bitmap, (int)craterSize, (int)craterHeight, true);

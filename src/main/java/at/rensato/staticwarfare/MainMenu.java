@@ -60,7 +60,7 @@ public class MainMenu extends Activity implements View.OnTouchListener {
 		ActionButton.ClickListener listener = null;
 		// The layout was designed for a width of 1280 px. For example, at 1920 the scale is 1.5,
 		// which gives 165 px buttons with 45 px padding.
-		float scaling = (float) LoadingActivity.getScreenWidth() / 1280f;
+		float scaling = LoadingActivity.getScreenWidth() / 1280f;
 		float buttonSize = 110 * scaling;
 		float padding = 30 * scaling;
 		for (int i = 0; i < buttons.length; i++) {

@@ -66,25 +66,25 @@ public class SinglePlayerView extends SurfaceView implements Runnable {
         Bitmap buffer = BitmapFactory.decodeResource(getResources(), SinglePlayerActivity.driftSpeed > 0 ? R.drawable.wind_goes_right_indicator : R.drawable.wind_goes_left_indicator);
         // The indicator width grows with the ratio of drift speed to pixels per tick, plus a
         // 3%-of-height base. With a 720 px screen and a ratio of 0.5 it is 36+21.6, about 57 px.
-        indicatorBitmap = Bitmap.createScaledBitmap(buffer, (int)(((float) SinglePlayerActivity.screenHeight * 0.1f) * Math.abs(SinglePlayerActivity.driftSpeed / SinglePlayerActivity.pixelsPerTick) + ((float) SinglePlayerActivity.screenHeight * 0.03f)), (int) ((float) SinglePlayerActivity.screenHeight * 0.03f), true);
-        arrowBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.advance_direction_arrow), (int) ((float) SinglePlayerActivity.screenWidth * 0.4f), (int) ((float) SinglePlayerActivity.screenHeight * 0.4f), true);
+        indicatorBitmap = Bitmap.createScaledBitmap(buffer, (int)((SinglePlayerActivity.screenHeight * 0.1f) * Math.abs(SinglePlayerActivity.driftSpeed / SinglePlayerActivity.pixelsPerTick) + (SinglePlayerActivity.screenHeight * 0.03f)), (int) (SinglePlayerActivity.screenHeight * 0.03f), true);
+        arrowBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.advance_direction_arrow), (int) (SinglePlayerActivity.screenWidth * 0.4f), (int) (SinglePlayerActivity.screenHeight * 0.4f), true);
 
         buffer = BitmapFactory.decodeResource(getResources(), R.drawable.arty_aim_crosshair);
-        targetBitmap = Bitmap.createScaledBitmap(buffer, (int)((float) SinglePlayerActivity.screenWidth * 0.3f), (int) ((float) SinglePlayerActivity.screenWidth * 0.32f), true);
+        targetBitmap = Bitmap.createScaledBitmap(buffer, (int)(SinglePlayerActivity.screenWidth * 0.3f), (int) (SinglePlayerActivity.screenWidth * 0.32f), true);
     }
 
     private void initPaints() {
         tilePaint.setFilterBitmap(true);
         tilePaint.setAntiAlias(true);
         tilePaint.setDither(true);
-        tilePaint.setTextSize((float) SinglePlayerActivity.screenHeight * 0.043f);
+        tilePaint.setTextSize(SinglePlayerActivity.screenHeight * 0.043f);
         tilePaint.setStrokeWidth(5.0f);
         tilePaint.setColor(0xffffffff);
 
         textPaint.setFilterBitmap(true);
         textPaint.setAntiAlias(true);
         textPaint.setDither(true);
-        textPaint.setTextSize((float) SinglePlayerActivity.screenHeight * 0.037f);
+        textPaint.setTextSize(SinglePlayerActivity.screenHeight * 0.037f);
         textPaint.setColor(0xffeeeeee);
         textPaint.setLinearText(true);
         textPaint.setSubpixelText(true);
@@ -162,16 +162,16 @@ public class SinglePlayerView extends SurfaceView implements Runnable {
                 int tileX = 0;
                 // Tiles the background across the battle width, skipping tiles that lie wholly
                 // off-screen.
-                while (((float) tileX < battleWidth)) {
-                    if (tileWidth + tileX + xOffset >= 0 && ((float) tileX + xOffset) <= screenWidth) {
-                        canvas.drawBitmap(tileBitmap, (float)tileX + xOffset, 0f, tilePaint);
+                while (tileX < battleWidth) {
+                    if (tileWidth + tileX + xOffset >= 0 && (tileX + xOffset) <= screenWidth) {
+                        canvas.drawBitmap(tileBitmap, tileX + xOffset, 0f, tilePaint);
                     }
 
                     tileX += tileWidth;
                 }
 
                 if (activity.tutorialEnabled && activity.tutorialActive[SinglePlayerActivity.TutorialHint.AdvanceDirectionArrow.ordinal()]) {
-                    canvas.drawBitmap(arrowBitmap, (SinglePlayerActivity.mapWidth - ((float) arrowBitmap.getWidth() * 1.1f)) + xOffset, ((float)SinglePlayerActivity.screenHeight / 2.0f) - ((float)arrowBitmap.getHeight() / 2.0f), yellowPaint);
+                    canvas.drawBitmap(arrowBitmap, (SinglePlayerActivity.mapWidth - (arrowBitmap.getWidth() * 1.1f)) + xOffset, (SinglePlayerActivity.screenHeight / 2.0f) - (arrowBitmap.getHeight() / 2.0f), yellowPaint);
                     // The hint fades in as its timer grows; dividing by 3 means full alpha is
                     // reached at 765.
                     yellowPaint.setAlpha(Math.min(255, (activity.tutorialTimers[SinglePlayerActivity.TutorialHint.AdvanceDirectionArrow.ordinal()] / 3)));
@@ -196,7 +196,7 @@ public class SinglePlayerView extends SurfaceView implements Runnable {
                     // 2.5-41.7+163.3, giving 124. The result is cast unclamped.
                     tilePaint.setAlpha((int)(scaledTimer * 2.541201E-6f * scaledTimer * scaledTimer - scaledTimer * 0.0041744104f * scaledTimer + scaledTimer * 1.6332402f));
 
-                    canvas.drawBitmap(arrowBitmap, ((float)SinglePlayerActivity.screenWidth - ((float)arrowBitmap.getWidth() * 1.1f)), ((float)SinglePlayerActivity.screenHeight / 2.0f) - ((float)arrowBitmap.getHeight() / 2.0f), tilePaint);
+                    canvas.drawBitmap(arrowBitmap, (SinglePlayerActivity.screenWidth - (arrowBitmap.getWidth() * 1.1f)), (SinglePlayerActivity.screenHeight / 2.0f) - (arrowBitmap.getHeight() / 2.0f), tilePaint);
                     tilePaint.setAlpha(pykret);
                 }
 
@@ -246,8 +246,8 @@ public class SinglePlayerView extends SurfaceView implements Runnable {
                     tilePaint.setAlpha(pykret);
                 }
 
-                canvas.drawBitmap(indicatorBitmap, ((float)SinglePlayerActivity.screenWidth * 0.85f) - ((float)indicatorBitmap.getWidth() * 0.50f), (float)SinglePlayerActivity.screenHeight * 0.07f, tilePaint);
-                canvas.drawText(windLabel, (float)SinglePlayerActivity.screenWidth * 0.82f, (float)SinglePlayerActivity.screenHeight * 0.05f, tilePaint);
+                canvas.drawBitmap(indicatorBitmap, (SinglePlayerActivity.screenWidth * 0.85f) - (indicatorBitmap.getWidth() * 0.50f), SinglePlayerActivity.screenHeight * 0.07f, tilePaint);
+                canvas.drawText(windLabel, SinglePlayerActivity.screenWidth * 0.82f, SinglePlayerActivity.screenHeight * 0.05f, tilePaint);
             }
 
             if(activity.tutorialEnabled) {
