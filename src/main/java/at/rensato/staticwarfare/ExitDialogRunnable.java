@@ -19,8 +19,7 @@ class ExitDialogRunnable implements Runnable {
         builder.setPositiveButton(R.string.ok, new OkClickListener(this));
         builder.setNegativeButton(R.string.no, new NoClickListener(this));
         builder.setMessage(R.string.exit_game_message);
-        final AlertDialog dialog = builder.create();
-        dialog.show();
+        builder.create().show();
     }
 
 }

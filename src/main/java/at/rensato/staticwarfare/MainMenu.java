@@ -135,8 +135,7 @@ public class MainMenu extends Activity implements View.OnTouchListener {
 		builder.addTestDevice(getResources().getString(R.string.test_device_id_samsung));
 		builder.addTestDevice(getResources().getString(R.string.test_device_id_sony));
 		builder.addTestDevice(getString(R.string.test_device_id_pixel));
-		AdRequest adRequest = builder.build();
-		interstitialAd.loadAd(adRequest);
+		interstitialAd.loadAd(builder.build());
 	}
 
 	public void showPrivacyDialog() {

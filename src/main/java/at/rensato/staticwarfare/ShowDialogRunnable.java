@@ -20,8 +20,7 @@ class ShowDialogRunnable implements Runnable {
         builder.setPositiveButton(R.string.next, new ClickQuitListener(this));
         builder.setTitle(owner.titleId);
         builder.setMessage(owner.message);
-        final AlertDialog dialog = builder.create();
-        dialog.show();
+        builder.create().show();
     }
 
 }

@@ -23,7 +23,6 @@ class ShowDialogTask implements Runnable {
         builder.setPositiveButton(R.string.next, new ClickExitListener(this));
         builder.setTitle(source.titleId);
         builder.setMessage(source.message);
-        AlertDialog dialog = builder.create();
-        dialog.show();
+        builder.create().show();
     }
 }
